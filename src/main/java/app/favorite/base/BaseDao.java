@@ -1,0 +1,46 @@
+package app.favorite.base;
+
+import app.favorite.DatabaseHelper;
+import app.text.TextFormat;
+import app.util.LogUtil;
+
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+
+public abstract class BaseDao<T> {
+    public Dao<T, Integer> dao = null;
+
+    public BaseDao(Class<T> claxx) {
+        try {
+            dao = DatabaseHelper.getInstance().getDao(claxx);
+        } catch (Exception e) {
+            LogUtil.logThrowable(e);
+            dao = null;
+        }
+    }
+
+    public int deleteById(int id) {
+        int res = -1;
+        LogUtil.logVerbose(TextFormat.concat("delete single shortcut id=", id), new Object[0]);
+        if (dao != null) {
+            try {
+                res = dao.deleteById(id);
+            } catch (Exception e) {
+                LogUtil.logThrowable(e);
+            }
+        }
+        return res;
+    }
+
+    public void deleteAll() {
+        LogUtil.logVerbose("delete all shortcut", new Object[0]);
+        if (dao != null) {
+            try {
+                DeleteBuilder<T, Integer> db = dao.deleteBuilder();
+                db.delete();
+            } catch (Exception e) {
+                LogUtil.logThrowable(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.gallery.gesture;
+
+// The on-gesture listener
+public interface GestureCallbackA {
+}

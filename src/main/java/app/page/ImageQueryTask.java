@@ -1,0 +1,76 @@
+package app.page;
+
+import android.content.ContentUris;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import app.task.TaskExecutor;
+import app.config.AppSettings;
+
+import app.util.LogUtil;
+
+import com.priverex.profile.activity.DownloadActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads URIs of saved images, newest first, in the background and hands them to the download
+ * adapter.
+ */
+public class ImageQueryTask extends TaskExecutor.Task {
+    public final DownloadActivity activity;
+    public ImageQueryTask(DownloadActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onPostExecute(Object obj) {
+        List<Uri> list = (List<Uri>) obj;
+        // A failed query (null) or an empty result leaves the adapter's current list untouched.
+        if (list != null && list.size() > 0){
+            DownloadActivity.DownloadAdapter adapter = DownloadActivity.getAdapter(activity);
+            // This cast holds because doInBackground only ever returns an ArrayList or null.
+            adapter.uris = (ArrayList<Uri>) list;
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public Object doInBackground() {
+        List<Uri> list = new ArrayList<>();
+        try{
+            // From Android 10 on, the match is by MediaStore relative_path, which must equal
+            // "Pictures/InsProfile/" including the trailing slash. Older versions match the file
+            // path instead.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
+                String path = Environment.DIRECTORY_PICTURES + File.separator;
+                String[] args = {path + "InsProfile/"};
+                Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "relative_path=?", args, "date_added DESC");
+                while (cursor.moveToNext()) {
+                    long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                    Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+                    list.add(contentUri);
+                }
+            }else{
+                String path = AppSettings.getDownloadPath();
+                // The trailing '%' makes this a prefix match. Under LIKE, a '_' in the path also
+                // matches any single character.
+                String[] args = {path + "%"};
+                Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_data like ?", args, "date_added DESC");
+                while (cursor.moveToNext()) {
+                    long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                    Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+                    list.add(contentUri);
+                }
+            }
+        }catch (Exception e){
+            LogUtil.logThrowable(e);
+            list = null;
+        }
+        return list;
+    }
+}

@@ -1,0 +1,39 @@
+package app.page;
+
+import app.net.HttpCallback;
+import app.util.LogUtil;
+import app.util.SpUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.priverex.profile.R;
+import com.priverex.profile.activity.FullImageActivity;
+
+/**
+ * Applies the HD profile picture from the response and then greys out and disables the
+ * improve-quality button.
+ */
+public class ImproveQualityCallback extends HttpCallback {
+    public final FullImageActivity activity;
+    public ImproveQualityCallback(FullImageActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onResult(boolean res, String data){
+        // Expects user.hd_profile_pic_url_info with url, width and height. If either object is
+        // missing, NullPointerException is thrown.
+        JSONObject json = JSON.parseObject(data);
+        JSONObject user = json.getJSONObject("user");
+        JSONObject user2 = user.getJSONObject("hd_profile_pic_url_info");
+        String url = user2.getString("url");
+        activity.profilePicUrl = url;
+        String width = user2.getString("width");
+        String height = user2.getString("height");
+        // Shows the size, e.g. "1080x1080".
+        activity.tv_quality.setText(width + "x" + height);
+        activity.loadImage(url);
+        activity.iv_improve_quality.setColorFilter(SpUtils.getColor(R.color.color_grey));
+        activity.ll_improve_quality.setEnabled(false);
+        LogUtil.logVerbose("data===" + data);
+    }
+}

@@ -1,0 +1,6 @@
+package app.redirect;
+
+public enum CacheUnit {
+    TIME,
+    NUM
+}

@@ -1,0 +1,5 @@
+package app.web.api;
+
+public interface WebViewSupport {
+
+}
