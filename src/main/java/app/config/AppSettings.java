@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import app.AppContextHolder;
+import app.core.AppContext;
 import app.util.LogUtil;
 import app.util.SpUtils;
 
@@ -37,13 +37,13 @@ public class AppSettings {
      */
     public static void applyNightMode(Context context, boolean night) {
         // 更新全局 Context 的配置
-        DisplayMetrics dm = AppContextHolder.getInstance().context.getResources().getDisplayMetrics();
-        Configuration config = AppContextHolder.getInstance().context.getResources().getConfiguration();
+        DisplayMetrics dm = AppContext.getInstance().context.getResources().getDisplayMetrics();
+        Configuration config = AppContext.getInstance().context.getResources().getConfiguration();
         // Clears both night bits before setting one, keeping the other uiMode bits such as the UI
         // type.
         config.uiMode &= ~Configuration.UI_MODE_NIGHT_MASK;
         config.uiMode |= night ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO;
-        AppContextHolder.getInstance().context.getResources().updateConfiguration(config, dm);
+        AppContext.getInstance().context.getResources().updateConfiguration(config, dm);
 
         // The preference is written only when it differs from the requested mode.
         if (SpUtils.getPrefBoolean("settings_night_mode") != night) {

@@ -3,12 +3,12 @@ package app.gallery;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import app.common.CommonUtils;
 import app.config.AppSettings;
 import app.util.ActivityUtil;
 
 import com.priverex.profile.activity.gallery.GalleryActivity;
 import com.priverex.profile.activity.gallery.adapter.CGalleryPagerAdapter;
+import com.priverex.profile.utils.CommonUtil;
 import com.priverex.profile.utils.EventUtil;
 import com.priverex.profile.widget.dialog.CustomDialog;
 
@@ -50,11 +50,11 @@ public class GalleryDeleteListener implements CustomDialog.OnDialogClickListener
                     public void run() {
                         // The runnable fires 500 ms later, so the activity may already be gone;
                         // all work is skipped then.
-                        if (ActivityUtil.isAlive(activity)) {
+                        if (ActivityUtil.isActivityAlive(activity)) {
                             activity.fileList.remove(uri);
                             // Removing the last image leaves nothing to page through, so the
                             // gallery closes instead of showing an empty pager.
-                            if (CommonUtils.isEmpty(activity.fileList)) {
+                            if (CommonUtil.isEmpty(activity.fileList)) {
                                 activity.onBackPressed();
                                 return;
                             }

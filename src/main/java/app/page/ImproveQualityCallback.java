@@ -31,7 +31,7 @@ public class ImproveQualityCallback extends HttpCallback {
         String height = user2.getString("height");
         // Shows the size, e.g. "1080x1080".
         activity.tv_quality.setText(width + "x" + height);
-        activity.loadImage(url);
+        activity.loadImageBytes(url);
         activity.iv_improve_quality.setColorFilter(SpUtils.getColor(R.color.color_grey));
         activity.ll_improve_quality.setEnabled(false);
         LogUtil.logVerbose("data===" + data);

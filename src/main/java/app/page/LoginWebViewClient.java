@@ -184,5 +184,15 @@ public class LoginWebViewClient implements WebViewListener {
         return null;
     }
 
+    @Override
+    public void onPageReady() {
+
+    }
+
+    @Override
+    public void onCloseWindow() {
+
+    }
+
 
 }

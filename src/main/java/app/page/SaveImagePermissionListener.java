@@ -10,8 +10,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import b.b.a.l;
-import b.b.a.t.k.d.q;
+import app.file.FileUtil;
 import app.task.TaskExecutor;
 import app.config.AppSettings;
 
@@ -19,7 +18,8 @@ import app.util.SpUtils;
 
 import com.priverex.profile.activity.DownloadActivity;
 import com.priverex.profile.activity.FullImageActivity;
-import com.priverex.profile.utils.FileUtil;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.priverex.profile.utils.PermissionUtil;
 
 import java.io.File;
@@ -52,8 +52,8 @@ public class SaveImagePermissionListener implements PermissionUtil.PermissionLis
             public Object doInBackground() {
                 try{
                     String name = FullImageActivity.getProfilePicUrl(activity);
-                    name = q.i(name) + ".jpg";
-                    File result = (File) l.a(activity).a(FullImageActivity.getProfilePicUrl(activity)).c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    name = FileUtil.md5(name) + ".jpg";
+                    File result = Glide.with(activity).load(FullImageActivity.getProfilePicUrl(activity)).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                     try{
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
                             // before Android 10 the file is copied into the download folder and scanned

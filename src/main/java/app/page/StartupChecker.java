@@ -6,10 +6,10 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 
-import app.common.CommonUtils;
 import app.util.LogUtil;
 
 import com.priverex.profile.activity.SplashActivity;
+import com.priverex.profile.utils.CommonUtil;
 import com.priverex.profile.widget.XToast;
 
 import java.io.File;
@@ -62,7 +62,7 @@ public class StartupChecker implements Runnable {
 
             // resolve the image cache folder; a missing directory ends the app
             try {
-                File file = CommonUtils.getDownloadDirectory();
+                File file = CommonUtil.getDownloadDirectory();
                 String[] names = {"tab_image_cache_file"};
                 if (file == null) {
                     throw new NullPointerException("directorydirectory must not be null");

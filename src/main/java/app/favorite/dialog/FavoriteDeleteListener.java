@@ -10,8 +10,8 @@ import com.j256.ormlite.dao.Dao;
 import java.util.List;
 
 /**
- * Confirm action that deletes each item returned by the adapter's getItems from the database and
- * the list.
+ * Confirm action that deletes each item returned by the adapter's getSelectedItems from the
+ * database and the list.
  */
 public class FavoriteDeleteListener implements CustomDialog.OnDialogClickListener {
 
@@ -24,7 +24,7 @@ public class FavoriteDeleteListener implements CustomDialog.OnDialogClickListene
     @Override
     public void onClick(CustomDialog dialog) {
         dialog.dismiss();
-        List<FavoriteItem> items = fragment.adapter.getItems();
+        List<FavoriteItem> items = fragment.adapter.getSelectedItems();
         for (FavoriteItem item : items) {
             // With a null DAO the database delete is skipped, but the items still leave the
             // adapter below.
@@ -39,7 +39,7 @@ public class FavoriteDeleteListener implements CustomDialog.OnDialogClickListene
             }
         }
         fragment.adapter.removeItems(items);
-        if (fragment.adapter.isEmpty()) {
+        if (fragment.adapter.getItemCount() == 0) {
             fragment.checkVisibility();
         }
     }

@@ -77,7 +77,7 @@ public class UserListAdapter extends BaseAdapter {
             Intent intent = new Intent(context, FullImageActivity.class);
             intent.putExtra("user", users.get(position));
             context.startActivity(intent);
-            ((Activity) context).overridePendingTransition(2130771998, 2130771999);
+            ((Activity) context).overridePendingTransition(R.anim.activity_alpha_in, R.anim.activity_stay_in);
         });
 
         return convertView;

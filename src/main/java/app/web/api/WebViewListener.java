@@ -53,4 +53,8 @@ public interface WebViewListener {
 
     void onCloseWindow();
 
+    void onLoadFinished();
+
+    void onScrollChanged();
+
 }

@@ -14,7 +14,7 @@ import androidx.multidex.MultiDexApplication;
 
 import app.config.AppSettings;
 import lib.app.core.receiver.LocaleChangeReceiver;
-import lib.base.ContextHolder;
+import app.core.AppContext;
 import app.util.LogUtil;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -59,19 +59,19 @@ public class AppApplication extends MultiDexApplication {
     }
 
     public static Context getAppContext() {
-        return ContextHolder.getInstance().context;
+        return AppContext.getInstance().context;
     }
 
     @Override
     public void attachBaseContext(Context base) {
-        // Stored before wrapping so ContextHolder already has a context while the locale is
+        // Stored before wrapping so AppContext already has a context while the locale is
         // applied.
-        ContextHolder.getInstance().context = base;
+        AppContext.getInstance().context = base;
         // From N on the locale goes into a wrapped context; older versions update the base
         // context's configuration in place.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Context context = ChangeLanguageUtil.wrapContext(base);
-            ContextHolder.getInstance().context = context;
+            AppContext.getInstance().context = context;
             super.attachBaseContext(context);
         } else {
             ChangeLanguageUtil.updateLanguage(base);
@@ -90,7 +90,7 @@ public class AppApplication extends MultiDexApplication {
         startTime = System.currentTimeMillis();
         // Replaces the base context stored in attachBaseContext once the Application itself is
         // ready.
-        ContextHolder.getInstance().context = this;
+        AppContext.getInstance().context = this;
 
         // The Application is created once per process, so analytics, receivers and listeners are
         // set up only in the main process.

@@ -2,21 +2,21 @@ package com.priverex.profile;
 
 import android.content.Context;
 
-import b.b.a.l;
-import b.b.a.m;
-import b.b.a.t.i.m.d_2;
-import b.b.a.t.i.n.e_2;
-import b.b.a.t.i.n.i;
-import b.b.a.t.k.d.q;
-import b.b.a.v.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.GlideModule;
 
-import lib.base.ContextHolder;
+import app.core.AppContext;
 
 import java.io.File;
 
-public class AppGlideModule implements a_2 {
+public class AppGlideModule implements GlideModule {
     @Override
-    public void a(Context context, m builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // 100 * 1024 * 1024 = 104,857,600 bytes for the on-disk cache.
         long glideDiskCache = 100 * 1024 * 1024;
         try {
@@ -24,22 +24,22 @@ public class AppGlideModule implements a_2 {
             // One eighth of the heap limit, e.g. 256 MiB gives 32 MiB, and both builder slots get
             // this size.
             int memoryCache = (int) maxMemory / 8;
-            builder.d = new i(memoryCache);
-            builder.c = new d_2(memoryCache);
-            builder.g = b.b.a.t.a_2.PREFER_ARGB_8888;
-            File externalCacheDir = ContextHolder.getInstance().context.getExternalFilesDir(null);
-            // Falls back to q.b() when the external files directory is unavailable.
-            File cacheDir = externalCacheDir == null ? q.b() : externalCacheDir;
+            builder.setMemoryCache(new LruResourceCache(memoryCache));
+            builder.setBitmapPool(new LruBitmapPool(memoryCache));
+            builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+            File externalCacheDir = AppContext.getInstance().context.getExternalFilesDir(null);
+            // Falls back to the internal cache directory when the external files directory is
+            // unavailable.
+            File cacheDir = externalCacheDir == null ? context.getCacheDir() : externalCacheDir;
             String downloadDirectoryPath = cacheDir.getPath();
-            b.b.a.t.i.n.d_2 factory = new b.b.a.t.i.n.d_2(downloadDirectoryPath, "glide_cache");
-            builder.h = new e_2(factory, (int) glideDiskCache);
+            builder.setDiskCache(new DiskLruCacheFactory(downloadDirectoryPath, "glide_cache", (int) glideDiskCache));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(Context context, l registry) {
+    public void registerComponents(Context context, Glide glide) {
 
     }
 

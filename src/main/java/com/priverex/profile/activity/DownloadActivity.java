@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppSettings;
 import app.page.ImageQueryTask;
-import lib.base.event.EventBus;
+import app.task.TaskExecutor;
 import app.util.LogUtil;
 import app.util.SpUtils;
 
@@ -73,8 +73,8 @@ public class DownloadActivity extends BaseActivity {
 
         recycler_view.setLayoutManager(new GridLayoutManager(this, 2));
         recycler_view.setAdapter(adapter = new DownloadAdapter());
-        // Loading the image list is posted as an event; onEvent posts it again for event 9001.
-        EventBus.getInstance().post(new ImageQueryTask(this));
+        // The image list loads in the background; onEvent loads it again for event 9001.
+        TaskExecutor.getInstance().execute(new ImageQueryTask(this));
 
         // The rating dialog opens 500 ms after the grid is set up, and only when the "rate" extra
         // is true.
@@ -93,7 +93,7 @@ public class DownloadActivity extends BaseActivity {
     @Override
     public void onEvent(EventInfo event) {
         if (event.getId() == 9001) {
-            EventBus.getInstance().post(new ImageQueryTask(this));
+            TaskExecutor.getInstance().execute(new ImageQueryTask(this));
         }
     }
 

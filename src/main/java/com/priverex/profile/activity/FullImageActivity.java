@@ -11,23 +11,20 @@ import android.widget.TextView;
 
 import app.lib.http.HttpManager;
 import app.lib.http.HttpRequest;
-import app.lib.util.AppUtils;
 import app.util.LogUtil;
+import app.util.SpUtils;
 import app.favorite.FavoriteDao;
 import app.favorite.UserDao;
-import app.main.core.db.dao.FavoriteRepository;
 import app.page.ImproveQualityCallback;
 import app.page.SaveImagePermissionListener;
 
-import b.b.a.b_2;
-import b.b.a.c_2;
-import b.b.a.f;
-import b.b.a.h;
-import b.b.a.l;
-import b.b.a.t.k.j.a_2;
-import b.b.a.u.j;
-import b.b.a.x.e_2;
-import b.b.a.x.i.g;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -89,7 +86,7 @@ public class FullImageActivity extends BaseActivity {
 
     @Override
     public int getStatusBarColor() {
-        return AppUtils.getColor(2131099692);
+        return SpUtils.getColor(2131099692);
     }
 
     @Override
@@ -98,19 +95,15 @@ public class FullImageActivity extends BaseActivity {
 
     // Loads the image at the given URL as raw bytes and shows it in the full image view
     public final void loadImageBytes(String url) {
-        c_2 request = j.e.a(this).a(url).e();
-        a_2 transcoder = new a_2();
-        Class bytesClass = byte[].class;
-        h builder = new b_2<>(c_2.a(request.H, request.F, request.G, bytesClass, transcoder), bytesClass, request);
-        builder.a(new g<byte[]>() {
+        Glide.with(this).load(url).asBitmap().toBytes().into(new SimpleTarget<byte[]>() {
             @Override
-            public void a(byte[] resource, b.b.a.x.h.c_2<? super byte[]> animation) {
+            public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> animation) {
                 spin_kit.setVisibility(View.GONE);
                 ImageUtil.loadBytes(iv_fill_image, resource, 0, false);
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
             }
         });
     }
@@ -134,17 +127,17 @@ public class FullImageActivity extends BaseActivity {
 
         // The spinner is hidden on both failure and success, so it never stays up after this load
         // ends; only success makes the image view visible.
-        f<String> load = l.b(view.getContext()).a(user.profile_pic_url);
+        DrawableTypeRequest<String> load = Glide.with(view.getContext()).load(user.profile_pic_url);
 
-        load.a(new e_2<String, b.b.a.t.k.f.b_2>() {
+        load.listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean a(Exception e, String model, b.b.a.x.i.j<b.b.a.t.k.f.b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 spin_kit.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean a(b.b.a.t.k.f.b_2 resource, String model, b.b.a.x.i.j<b.b.a.t.k.f.b_2> target, boolean
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean
                     isFromMemoryCache, boolean isFirstResource) {
                 spin_kit.setVisibility(View.GONE);
                 iv_fill_image.setVisibility(View.VISIBLE);
@@ -152,7 +145,7 @@ public class FullImageActivity extends BaseActivity {
             }
         });
 
-        load.a(iv_fill_image);
+        load.into(iv_fill_image);
     }
 
     /**
@@ -183,7 +176,7 @@ public class FullImageActivity extends BaseActivity {
                         "Mozilla/5.0 (iPhone; CPU iPhone OS 12_3_1 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Mobile/15E148 Instagram 105.0.0.11.118 (iPhone11,8; iOS 12_3_1; en_US; en-US; scale=2.00; 828x1792; 165586599)");
                 // The request is sent with the cookie saved under the "instagram_cookie"
                 // preference.
-                headerMap.put("cookie", AppUtils.getPrefString("instagram_cookie"));
+                headerMap.put("cookie", SpUtils.getPrefString("instagram_cookie"));
                 // The spinner is shown before the request is sent; ImproveQualityCallback receives
                 // the response.
                 spin_kit.setVisibility(View.VISIBLE);
@@ -218,7 +211,7 @@ public class FullImageActivity extends BaseActivity {
                 // Toggle: an existing favorite with this picture URL is deleted and the icon
                 // cleared; otherwise a new favorite is inserted and the icon selected.
                 if (user != null) {
-                    FavoriteRepository repository = FavoriteDao.getInstance();
+                    FavoriteDao repository = FavoriteDao.getInstance();
                     String picUrl = user.profile_pic_url;
                     Dao<FavoriteItem, Integer> dao = repository.dao;
                     FavoriteItem item;
@@ -228,7 +221,7 @@ public class FullImageActivity extends BaseActivity {
                         try {
                             item = dao.queryBuilder().where().eq("profile_pic_url", picUrl).queryForFirst();
                         } catch (Exception e) {
-                            LogUtil.logException(e);
+                            LogUtil.logThrowable(e);
                             item = null;
                         }
                     } else {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.lib.util.AppUtils;
+import app.util.SpUtils;
 import app.page.GdprClickListener;
 import app.page.GdprDismissListener;
 import app.page.PolicyClickListener;
@@ -71,7 +71,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 
     @Override
     public int getStatusBarColor() {
-        return AppUtils.getColor(R.color.action_bar_bg);
+        return SpUtils.getColor(R.color.action_bar_bg);
     }
 
     @Override
@@ -92,14 +92,14 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         sliding_tab.setOnPageChangeListener(this);
         // The dialog shows only in the EU and only while the "privacy_policy_dialog" preference is
         // true; a missing preference counts as true.
-        boolean needShowDialog = AppUtils.getPrefBooleanOr("privacy_policy_dialog", true) && CommonUtil.isEU();
+        boolean needShowDialog = SpUtils.getPrefBooleanOr("privacy_policy_dialog", true) && CommonUtil.isEU();
         if (needShowDialog) {
             final View view1 = View.inflate(this, R.layout.dialog_gdpr_layout, null);
             TextView textView = (TextView) view1.findViewById(R.id.tv_text);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
-            textView.setHighlightColor(AppUtils.getColor(android.R.color.transparent));
-            String text = AppUtils.getResString(R.string.text_gdpr);
-            String key = AppUtils.getResString(R.string.text_read_more);
+            textView.setHighlightColor(SpUtils.getColor(android.R.color.transparent));
+            String text = SpUtils.getResString(R.string.text_gdpr);
+            String key = SpUtils.getResString(R.string.text_read_more);
             SpannableStringBuilder builder = new SpannableStringBuilder(text);
             highlightSpans(text, key, builder, new PolicyClickListener(this), 0);
             textView.setText(builder);
@@ -161,7 +161,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     public final void highlightSpans(String text, String key, SpannableStringBuilder builder, ClickColorSpan.OnClickListener clickListener, int startIndex) {
         int index = text.indexOf(key, startIndex);
         if (index != -1) {
-            builder.setSpan(new ClickColorSpan(AppUtils.getColor(R.color.action_bar_bg), clickListener),
+            builder.setSpan(new ClickColorSpan(SpUtils.getColor(R.color.action_bar_bg), clickListener),
                     index, index + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             highlightSpans(text, key, builder, clickListener, index + 1);
         }
@@ -177,7 +177,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         // On page 1 back goes to that fragment and never finishes the activity here; on page 0 the
         // exit dialog is shown.
         if (viewpager.getCurrentItem() == 1) {
-            pagerAdapter.getFragment(1).onBackPressed();
+            pagerAdapter.getFragment(1).checkVisibility();
         } else {
             AppApplication.showExitDialog(this);
         }

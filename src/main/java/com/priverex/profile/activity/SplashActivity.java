@@ -40,14 +40,14 @@ public class SplashActivity extends FragmentActivity {
         StartupChecker checker = new StartupChecker(this);
         AppApplication.executorService.execute(checker);
 
-        if (SpUtils.getPrefs().getLong("app_first_open_time", -1L) < 0) {
+        if (SpUtils.pref().getLong("app_first_open_time", -1L) < 0) {
             SpUtils.putPref("app_first_open_time", System.currentTimeMillis());
         }
         initViews();
         StatusBarUtil.setStatusBarColor(this, 0x00000000);
         RemoteConfigManager.getInstance();
         getWindow().getDecorView().postDelayed(() -> {
-            if (!ActivityUtil.isActivityValid(this)) return;
+            if (!ActivityUtil.isActivityAlive(this)) return;
             if (RemoteConfigManager.getInstance().getBoolean("splash_ad_switch")) {
                 AnalyticsUtil.logEvent("splash_ad", "ad_request");
                 long lastShowTime = 0;
@@ -105,7 +105,7 @@ public class SplashActivity extends FragmentActivity {
                 } else {
                     AnalyticsUtil.logEvent("splash_ad", "ad_request_none");
                     getWindow().getDecorView().postDelayed(() -> {
-                        if (ActivityUtil.isActivityValid(this)) {
+                        if (ActivityUtil.isActivityAlive(this)) {
                             startActivity(new Intent(this, HomeActivity.class));
                             finish();
                             overridePendingTransition(0, android.R.anim.fade_out);
@@ -114,7 +114,7 @@ public class SplashActivity extends FragmentActivity {
                 }
             } else {
                 getWindow().getDecorView().postDelayed(() -> {
-                    if (ActivityUtil.isActivityValid(this)) {
+                    if (ActivityUtil.isActivityAlive(this)) {
                         startActivity(new Intent(this, HomeActivity.class));
                         finish();
                         overridePendingTransition(0, android.R.anim.fade_out);

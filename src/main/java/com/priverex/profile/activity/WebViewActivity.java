@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import app.util.LogUtil;
 
-import lib.kit.text.format.TextFormat;
+import app.text.TextFormat;
 
 import butterknife.Bind;
 
@@ -69,7 +69,7 @@ public class WebViewActivity extends BaseActivity {
     @JavascriptInterface
     public void OnVideoFound(String jsonData) {
         String message = TextFormat.concat("OnVideoFound====", jsonData);
-        if (1 >= LogUtil.logLevel) {
+        if (1 >= LogUtil.level) {
             Log.d("!=!",
                     "  \n\u250c\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2510\n|   "
                     + message

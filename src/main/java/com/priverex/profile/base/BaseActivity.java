@@ -13,16 +13,16 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.core.ConfigManager;
 import app.core.permission.PermissionManager;
 import app.util.LogUtil;
 import app.util.SpUtils;
 import app.util.StatusBarUtil;
 import app.config.AppSettings;
+import app.config.RemoteConfigManager;
 
 import butterknife.ButterKnife;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.hot.swipe.SwipeBackActivity;
 import com.priverex.profile.AppApplication;
@@ -125,6 +125,19 @@ public abstract class BaseActivity extends SwipeBackActivity {
 
     public abstract void initView(View view);
 
+    /**
+     * Shows or hides the window's action bar, when the theme gives one.
+     */
+    public void showTitleBar(boolean show) {
+        if (getActionBar() != null) {
+            if (show) {
+                getActionBar().show();
+            } else {
+                getActionBar().hide();
+            }
+        }
+    }
+
     public boolean isStatusBarEnabled() {
         return true;
     }
@@ -159,7 +172,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     }
 
     /**
-     * Final, so the order below always holds: config check, c_2 call, preInit, layout, binding,
+     * Final, so the order below always holds: config check, EventBus registration, preInit, layout, binding,
      * initView, then bar styling.
      */
     @Override
@@ -170,12 +183,12 @@ public abstract class BaseActivity extends SwipeBackActivity {
         AppApplication.logStartTime(getClass().getSimpleName() + " start");
 
         // Without a loaded config the process exits instead of building the screen.
-        if(ConfigManager.getInstance().config == null) {
+        if(RemoteConfigManager.getInstance().config == null) {
             System.exit(0);
             return;
         }
 
-        c_2.a().a(this, false, 0);
+        EventBus.getDefault().register(this);
 
         // Runs before setContentView, so views do not exist yet.
         preInit();
@@ -216,7 +229,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         // The manager is shared, so this drops every pending permission callback, not only this
         // activity's.
         PermissionManager.getInstance().callbacks.clear();

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.priverex.profile.AppApplication;
 import com.priverex.profile.bean.EventInfo;
@@ -56,7 +56,7 @@ public abstract class BaseFragment extends Fragment {
 
         AppApplication.logStartTime(getClass().getSimpleName() + " start");
 
-        c_2.a().a(this, false, 0);
+        EventBus.getDefault().register(this);
 
         View rootView = inflater.inflate(getLayoutId(), container, false);
         // A ViewStub root has nothing inflated yet, so binding is skipped. initView still receives
@@ -80,6 +80,6 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

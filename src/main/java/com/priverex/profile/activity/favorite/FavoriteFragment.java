@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.task.TaskExecutor;
+import app.task.TaskExecutor;
 import app.util.LogUtil;
 import app.favorite.FavoriteDao;
 import app.favorite.dialog.FavoriteDeleteListener;
@@ -22,6 +22,7 @@ import com.priverex.profile.R;
 import com.priverex.profile.analyze.AnalyticsUtil;
 import com.priverex.profile.base.BaseFragment;
 import com.priverex.profile.bean.EventInfo;
+import com.priverex.profile.bean.FavoriteItem;
 import com.priverex.profile.bean.InstaUser;
 import com.priverex.profile.utils.CheckDoubleClick;
 import com.priverex.profile.widget.dialog.AMenuDialog;
@@ -160,7 +161,7 @@ public class FavoriteFragment extends BaseFragment implements FavoriteAdapter.On
     }
 
     /**
-     * Reads favorites on the TaskExecutor background and applies them in onResult.
+     * Reads favorites on the TaskExecutor background and applies them in onPostExecute.
      */
     public final void loadFavorites() {
         TaskExecutor.getInstance().execute(new TaskExecutor.Task() {
@@ -170,8 +171,8 @@ public class FavoriteFragment extends BaseFragment implements FavoriteAdapter.On
             }
 
             @Override
-            public void onResult(Object o) {
-                List<InstaUser> favorites = (List<InstaUser>) o;
+            public void onPostExecute(Object o) {
+                List<FavoriteItem> favorites = (List<FavoriteItem>) o;
                 // The bound view may already be cleared when the result arrives, and then nothing
                 // is updated. A null or empty list shows the empty view.
                 if (ll_empty != null) {

@@ -12,9 +12,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import base.core.App;
-import base.core.http.HttpClient;
-import base.core.http.HttpRequest;
+import app.core.AppContext;
+import app.lib.http.HttpManager;
+import app.lib.http.HttpRequest;
+import app.net.HttpCallback;
 import app.util.SpUtils;
 
 import app.favorite.UserDao;
@@ -173,7 +174,7 @@ public class SearchFragment extends BaseFragment {
         }
         try {
             if (et_url != null) {
-                InputMethodManager imm = (InputMethodManager) App.getInstance().context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) AppContext.getInstance().context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(et_url.getWindowToken(), 0);
                 }
@@ -199,9 +200,9 @@ public class SearchFragment extends BaseFragment {
             HttpRequest request = new HttpRequest();
             request.url = url;
             request.headers = headers;
-            request.callback = new HttpRequest.Callback() {
+            request.callback = new HttpCallback() {
                 @Override
-                public void onResponse(boolean success, String result) {
+                public void onResult(boolean success, String result) {
                     // The progress indicator is closed before parsing, so it goes away even when
                     // the body cannot be parsed.
                     hideProgress();
@@ -230,7 +231,7 @@ public class SearchFragment extends BaseFragment {
             request.tag = null;
             request.params = null;
             request.body = null;
-            HttpClient.getInstance().execute(request);
+            HttpManager.getInstance().execute(request);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,9 +25,9 @@ import com.priverex.profile.widget.settings.SettingsItemView;
  */
 public class DownloadConfigActivity extends BaseActivity {
 
-    @Bind(R.id.iv_back_settings)
+    @Bind(R.id.iv_back)
     public ImageView         iv_back_settings;
-    @Bind(R.id.tv_title_settings)
+    @Bind(R.id.tv_title)
     public TextView          tv_title_settings;
     @Bind(R.id.item_settings_view_download_path)
     public SettingsItemView  item_settings_view_download_path;
@@ -52,11 +52,11 @@ public class DownloadConfigActivity extends BaseActivity {
         tv_title_settings.setText(R.string.download_config);
     }
 
-    @OnClick({R.id.iv_back_settings, R.id.item_settings_view_download_path, R.id.item_settings_view_download_task_num, R.id.item_settings_view_external_download, R.id.item_settings_view_video_sniffer})
+    @OnClick({R.id.iv_back, R.id.item_settings_view_download_path, R.id.item_settings_view_download_task_num, R.id.item_settings_view_external_download, R.id.item_settings_view_video_sniffer})
     public void onClick(View view) {
         int menuId = view.getId();
         switch (menuId) {
-            case R.id.iv_back_settings:
+            case R.id.iv_back:
                 finish();
                 break;
             case R.id.item_settings_view_download_path:

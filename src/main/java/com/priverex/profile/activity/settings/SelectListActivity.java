@@ -34,9 +34,9 @@ import java.util.List;
  */
 public class SelectListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
-    @Bind(R.id.iv_back_settings)
+    @Bind(R.id.iv_back)
     public ImageView iv_back;
-    @Bind(R.id.tv_title_settings)
+    @Bind(R.id.tv_title)
     public TextView tv_title;
     @Bind(R.id.lv_select)
     public ListView lv_select;

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.priverex.profile.R;
 import com.priverex.profile.activity.LoginActivity;
+import com.priverex.profile.activity.PrivacyPolicyDetailActivity;
 import com.priverex.profile.analyze.AnalyticsUtil;
 import com.priverex.profile.base.BaseActivity;
 import com.priverex.profile.bean.EventInfo;
@@ -39,11 +40,11 @@ public class SettingsActivity extends BaseActivity {
     public SettingsItemView  siv_exit;
     @Bind(R.id.ll_settings)
     public LinearLayout      ll_settings;
-    @Bind(R.id.iv_back_settings)
+    @Bind(R.id.iv_back)
     public ImageView         iv_back_settings;
     @Bind(R.id.layout_title_bar)
     public LinearLayout      layout_title_bar;
-    @Bind(R.id.tv_title_settings)
+    @Bind(R.id.tv_title)
     public TextView          tv_title_settings;
     @Bind(R.id.ll_settings_item_child)
     public LinearLayout      ll_settings_item_child;
@@ -78,7 +79,7 @@ public class SettingsActivity extends BaseActivity {
         siv_about.setDescTxt(version);
     }
 
-    @OnClick(R.id.iv_back_settings)
+    @OnClick(R.id.iv_back)
     public void onBack() {
         finish();
     }
@@ -194,6 +195,14 @@ public class SettingsActivity extends BaseActivity {
             case R.id.siv_share: {
                 // Shares the store page link built from this app's package name.
                 CommonUtil.shareText(this, "https://play.google.com/store/apps/details?id=" + getPackageName());
+            }
+            break;
+            case R.id.siv_about: {
+                startActivity(new Intent(this, AboutActivity.class));
+            }
+            break;
+            case R.id.siv_privacy_safety: {
+                startActivity(new Intent(this, PrivacyPolicyDetailActivity.class));
             }
             break;
             default:
