@@ -140,32 +140,138 @@ public class MixedWebView extends FrameLayout implements WebViewApi {
         return item == null ? null : new PageSnapshot(item.getUrl(), item.getTitle(), null, item.getFavicon());
     }
 
-    // The rest hand the call to the inner WebView or its settings.
-    @Override public boolean canGoBack() { return webView.canGoBack(); }
-    @Override public boolean canGoForward() { return webView.canGoForward(); }
-    @Override public void clearCache() { webView.clearCache(true); }
-    @Override public void evaluateJavascript(String script, ValueCallback<String> callback) { webView.evaluateJavascript(script, callback); }
-    @Override public Bitmap getFavicon() { return webView.getFavicon(); }
-    @Override public int getHistoryCount() { return webView.copyBackForwardList().getSize(); }
-    @Override public int getHistoryIndex() { return webView.copyBackForwardList().getCurrentIndex(); }
-    @Override public PageSnapshot getCurrentPage() { return getPageAt(getHistoryIndex()); }
-    @Override public WebSettings getSettings() { return webView.getSettings(); }
-    @Override public String getTitle() { return webView.getTitle(); }
-    @Override public String getUrl() { return webView.getUrl(); }
-    @Override public boolean isDestroyed() { return destroyed; }
-    @Override public boolean isLoading() { return webView.getProgress() < 100; }
-    @Override public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String history) { webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, history); }
-    @Override public void loadUrl(String url) { webView.loadUrl(url); }
-    @Override public void onPause() { webView.onPause(); }
-    @Override public void onResume() { webView.onResume(); }
-    @Override public void reload() { webView.reload(); }
-    @Override public void restoreState(Bundle bundle) { webView.restoreState(bundle); }
-    @Override public void requestFocusNodeHref(Message msg) { webView.requestFocusNodeHref(msg); }
-    @Override public void setFindListener(WebView.FindListener listener) { webView.setFindListener(listener); }
-    @Override public void setNoImage(boolean noImage) { webView.getSettings().setLoadsImagesAutomatically(!noImage); }
-    @Override public void setTextZoom(int level) { webView.getSettings().setTextZoom(level); }
-    @Override public void setUserAgent(String ua) { webView.getSettings().setUserAgentString(ua); }
-    @Override public void setWindow(boolean flag) { webView.getSettings().setSupportMultipleWindows(flag); }
-    @Override public void executeScript(String url) { webView.loadUrl(url); }
-    @Override public void stopLoading() { webView.stopLoading(); }
+    @Override
+    public boolean canGoBack() {
+        return webView.canGoBack();
+    }
+
+    @Override
+    public boolean canGoForward() {
+        return webView.canGoForward();
+    }
+
+    @Override
+    public void clearCache() {
+        webView.clearCache(true);
+    }
+
+    @Override
+    public void evaluateJavascript(String script, ValueCallback<String> callback) {
+        webView.evaluateJavascript(script, callback);
+    }
+
+    @Override
+    public Bitmap getFavicon() {
+        return webView.getFavicon();
+    }
+
+    @Override
+    public int getHistoryCount() {
+        return webView.copyBackForwardList().getSize();
+    }
+
+    @Override
+    public int getHistoryIndex() {
+        return webView.copyBackForwardList().getCurrentIndex();
+    }
+
+    @Override
+    public PageSnapshot getCurrentPage() {
+        return getPageAt(getHistoryIndex());
+    }
+
+    @Override
+    public WebSettings getSettings() {
+        return webView.getSettings();
+    }
+
+    @Override
+    public String getTitle() {
+        return webView.getTitle();
+    }
+
+    @Override
+    public String getUrl() {
+        return webView.getUrl();
+    }
+
+    @Override
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    @Override
+    public boolean isLoading() {
+        return webView.getProgress() < 100;
+    }
+
+    @Override
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String history) {
+        webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, history);
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        webView.loadUrl(url);
+    }
+
+    @Override
+    public void onPause() {
+        webView.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        webView.onResume();
+    }
+
+    @Override
+    public void reload() {
+        webView.reload();
+    }
+
+    @Override
+    public void restoreState(Bundle bundle) {
+        webView.restoreState(bundle);
+    }
+
+    @Override
+    public void requestFocusNodeHref(Message msg) {
+        webView.requestFocusNodeHref(msg);
+    }
+
+    @Override
+    public void setFindListener(WebView.FindListener listener) {
+        webView.setFindListener(listener);
+    }
+
+    @Override
+    public void setNoImage(boolean noImage) {
+        webView.getSettings().setLoadsImagesAutomatically(!noImage);
+    }
+
+    @Override
+    public void setTextZoom(int level) {
+        webView.getSettings().setTextZoom(level);
+    }
+
+    @Override
+    public void setUserAgent(String ua) {
+        webView.getSettings().setUserAgentString(ua);
+    }
+
+    @Override
+    public void setWindow(boolean flag) {
+        webView.getSettings().setSupportMultipleWindows(flag);
+    }
+
+    @Override
+    public void executeScript(String url) {
+        webView.loadUrl(url);
+    }
+
+    @Override
+    public void stopLoading() {
+        webView.stopLoading();
+    }
 }

@@ -92,7 +92,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 AppSettings.setMsgNotification(isChecked);
-                SpUtils.putPref("status_crash_log", isChecked);
+                SpUtils.putPref("msg_notification", isChecked);
             }
         });
 
