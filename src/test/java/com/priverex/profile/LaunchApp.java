@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import app.util.SpUtils;
+
 import com.priverex.profile.activity.HomeActivity;
 import com.priverex.profile.activity.SplashActivity;
 
@@ -32,7 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as the launcher does: SplashActivity, then the HomeActivity it hands over to.
- * Prints what the screen shows and writes target/screenshots/home.png.
+ * Prints what the screen shows and writes target/screenshots/home.png. With -Dsearch=QUERY it
+ * then stores a login as the sign-in page does, searches QUERY on the search page (against
+ * stubs/instagram) and shows the result (target/screenshots/search.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +62,21 @@ public class LaunchApp {
         System.out.println("Home shows:");
         print(home.getWindow().getDecorView(), "  ");
         screenshot(home, "home");
+
+        String query = System.getProperty("search");
+        if (query != null) {
+            SpUtils.putPref("instagram_login_success", true);
+            SpUtils.putPref("instagram_cookie", "sessionid=launch");
+            home.searchFragment.et_url.setText(query);
+            home.findViewById(R.id.search).performClick();
+            for (int i = 0; i < 500 && home.searchFragment.userAdapter.getCount() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            System.out.println("Search for \"" + query + "\" shows:");
+            print(home.getWindow().getDecorView(), "  ");
+            screenshot(home, "search");
+        }
     }
 
     public static void print(View view, String indent) {
