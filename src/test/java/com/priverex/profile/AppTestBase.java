@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.RemoteConfigManager;
 import app.core.permission.PermissionManager;
@@ -53,12 +54,7 @@ public abstract class AppTestBase {
 
     @Before
     public void setUpHost() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 2L << 30;
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-
+        deviceLikeHost();
         DatabaseHelper.instance = null;
         FavoriteDao.instance = null;
         UserDao.instance = null;
@@ -71,6 +67,15 @@ public abstract class AppTestBase {
         Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
         manager.setAccessible(true);
         manager.set(RequestManagerRetriever.get(), null);
+    }
+
+    /** Free memory and storage as on a device, so StartupChecker lets the app run. */
+    public static void deviceLikeHost() {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 2L << 30;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
     }
 
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -148,6 +153,15 @@ public abstract class AppTestBase {
     public static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** The list's holder at the position, after laying the list out on a 480x800 area. */
+    @SuppressWarnings("unchecked")
+    public static <T extends RecyclerView.ViewHolder> T holder(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return (T) list.findViewHolderForAdapterPosition(position);
     }
 
     /** The dialog fragment shown with the given tag, or null. */
