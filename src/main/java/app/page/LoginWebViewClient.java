@@ -127,11 +127,11 @@ public class LoginWebViewClient implements WebViewListener {
                 String data = (String) value;
                 if(TextUtils.equals(data,"true")){
                     SpUtils.putPref("instagram_login_success",true);
-                    EventUtil.post(9002);
                     // If no cookie exists for url, getCookie gives null. A null value matches no
                     // branch in putPref and is not stored, while the login flag is already saved.
                     String cookie = CookieManager.getInstance().getCookie(url);
                     SpUtils.putPref("instagram_cookie",cookie);
+                    EventUtil.post(9002);
                     activity.finish();
                 }
             }

@@ -25,6 +25,8 @@ import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.priverex.profile.utils.CheckDoubleClick;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
@@ -63,6 +65,7 @@ public abstract class AppTestBase {
         PermissionManager.instance = null;
         CheckDoubleClick.lastClickTime = 0;
         setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(Glide.class, "glide", null);
         Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
         manager.setAccessible(true);
