@@ -53,13 +53,17 @@ public class DownloadTest extends AppTestBase {
         FullImageActivity full = start(FullImageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FullImageActivity.class).putExtra("user", user));
 
-        assertTrue(download(full).getBooleanExtra("rate", false));
+        Intent opened = download(full);
+        assertTrue(opened.getBooleanExtra("rate", false));
+        DownloadActivity downloads = start(DownloadActivity.class, opened);
+        idleUntil(() -> downloads.adapter.getItemCount() == 1);
         String name = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(url.getBytes("UTF-8"))));
         ContentResolver resolver = full.getContentResolver();
         try (Cursor saved = resolver.query(IMAGES, null, "relative_path=? and _display_name=?",
                 new String[]{"Pictures/InsProfile/", name + ".jpg"}, null)) {
             assertEquals(1, saved.getCount());
             saved.moveToFirst();
+            assertEquals("in the Downloads grid", Uri.withAppendedPath(IMAGES, saved.getString(0)), downloads.adapter.uris.get(0));
             InputStream in = resolver.openInputStream(Uri.withAppendedPath(IMAGES, saved.getString(0)));
             assertArrayEquals(Files.readAllBytes(Paths.get("stubs/instagram/pics/1001.png")), in.readAllBytes());
         }

@@ -1,6 +1,7 @@
 package com.priverex.profile;
 
 import android.text.Spanned;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.util.SpUtils;
@@ -9,6 +10,7 @@ import com.priverex.profile.activity.HomeActivity;
 import com.priverex.profile.activity.PrivacyPolicyDetailActivity;
 import com.priverex.profile.activity.favorite.FavoriteFragment;
 import com.priverex.profile.activity.search.SearchFragment;
+import com.priverex.profile.activity.settings.DeveloperActivity;
 import com.priverex.profile.widget.ClickColorSpan;
 import com.priverex.profile.widget.dialog.CustomDialog;
 import com.priverex.profile.widget.dialog.ExitDialog;
@@ -71,7 +73,11 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void gdprDialogShowsForTheDeveloperCountryLinksThePolicyAndRemembersConsent() {
-        SpUtils.putPref("country_custom_key", "DE");
+        SpUtils.putPref("country_custom_key", "US");
+        DeveloperActivity developer = start(DeveloperActivity.class);
+        click(developer.siv_set_mcc);
+        ((EditText) developer.countryDialog.customView).setText("de");
+        click(developer.countryDialog.positiveButton);
         HomeActivity home = start(HomeActivity.class);
         CustomDialog gdpr = shownDialog(home);
         TextView text = gdpr.customView.findViewById(R.id.tv_text);

@@ -29,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as the launcher does: SplashActivity, then the HomeActivity it hands over to.
- * Prints what the screen shows and writes target/screenshots/home.png. With -Dsearch=QUERY it
+ * Prints what the screen shows and writes target/screenshots/home.png; then taps each bottom
+ * navigation item and prints the header and page it gives. With -Dsearch=QUERY it
  * then stores a login as the sign-in page does, searches QUERY on the search page (against
  * stubs/instagram) and shows the result (target/screenshots/search.png).
  */
@@ -53,6 +54,14 @@ public class LaunchApp {
         System.out.println("Home shows:");
         print(home.getWindow().getDecorView(), "  ");
         screenshot(home, "home");
+        for (int item : new int[]{R.id.myFavorite, R.id.action_insta}) {
+            home.bottomNavView.findViewById(item).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("Bottom navigation " + home.getResources().getResourceEntryName(item) + ": header "
+                    + home.tv_logo.getText() + ", page " + home.viewpager.getCurrentItem() + " ("
+                    + home.currentFragment.getClass().getSimpleName() + ")");
+            screenshot(home, "home_" + home.getResources().getResourceEntryName(item));
+        }
 
         String query = System.getProperty("search");
         if (query != null) {
