@@ -1,6 +1,7 @@
 package com.priverex.profile;
 
 import android.content.Intent;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import app.analytics.firebase.FirebaseTracker;
@@ -12,12 +13,16 @@ import com.priverex.profile.activity.LoginActivity;
 import com.priverex.profile.activity.WebViewActivity;
 import com.priverex.profile.activity.settings.SettingsActivity;
 import com.priverex.profile.analyze.AnalyticsUtil;
+import com.priverex.profile.utils.Remote;
 import com.priverex.profile.widget.dialog.CustomDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -92,9 +97,26 @@ public class AppWideTest extends AppTestBase {
         assertTrue(shadow.getLastEvaluatedJavascript().contains("phoenix.OnVideoFound"));
     }
 
+    /** Keeps every script a web view evaluates, where Robolectric's shadow keeps the last. */
+    @Implements(WebView.class)
+    public static class ScriptsWebView extends ShadowWebView {
+        public static final List<String> scripts = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            scripts.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
     @Test
+    @Config(shadows = ScriptsWebView.class)
     public void loginWebViewBridgeAsksToSaveAPasswordAndStoresIt() {
         LoginActivity login = start(LoginActivity.class);
+        ScriptsWebView.scripts.clear();
+        shadowOf(login.webView.webView).getWebViewClient().onPageFinished(login.webView.webView, "https://m.instagram.com/");
+        assertTrue("the page runs the auto-fill script", ScriptsWebView.scripts.contains(Remote.getAutoFillJs()));
         JsBridge bridge = (JsBridge) shadowOf(login.webView.webView).getJavascriptInterface("phoenix");
         bridge.confirmSavePassword("user", "secret");
         idle();

@@ -1,6 +1,7 @@
 package com.priverex.profile;
 
 import android.content.Intent;
+import android.view.View;
 
 import app.config.RemoteConfigManager;
 import app.util.SpUtils;
@@ -44,9 +45,15 @@ public class LaunchTest extends AppTestBase {
                 Collections.<String, Object>singletonMap("splash_ad_switch", true));
 
         SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idleFor(4000);
-        assertNull("the ad slot keeps the first start on splash", shadowOf(first).getNextStartedActivity());
+        idleFor(1000);
+        assertEquals(View.VISIBLE, first.ll_splash_ad_main.getVisibility());
+        assertEquals(View.GONE, first.ll_splash_no_ad_main.getVisibility());
         assertEquals(1, JSON.parseObject(SpUtils.getPrefString("ad_splash_show_time_ext")).getIntValue("num"));
+        idleFor(2000);
+        assertNull("the ad keeps its time", shadowOf(first).getNextStartedActivity());
+        idleFor(1000);
+        assertTrue(first.isFinishing());
+        startNext(first, HomeActivity.class);
 
         SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idleFor(4000);
@@ -55,8 +62,8 @@ public class LaunchTest extends AppTestBase {
 
         SpUtils.putPref("ad_splash_show_time_ext", "{\"num\":1,\"timeStamp\":" + (System.currentTimeMillis() - 11 * 60 * 1000L) + "}");
         SplashActivity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idleFor(4000);
-        assertNull("an expired cache counts again from one", shadowOf(later).getNextStartedActivity());
+        idleFor(1000);
+        assertEquals("an expired cache counts again from one", View.VISIBLE, later.ll_splash_ad_main.getVisibility());
         assertEquals(1, JSON.parseObject(SpUtils.getPrefString("ad_splash_show_time_ext")).getIntValue("num"));
     }
 }

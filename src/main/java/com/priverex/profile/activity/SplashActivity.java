@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import app.util.StatusBarUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.plus.adx.AdxBanner;
 import com.priverex.profile.AppApplication;
 import com.priverex.profile.R;
 import com.priverex.profile.analyze.AnalyticsUtil;
@@ -26,12 +28,15 @@ import com.priverex.profile.analyze.AnalyticsUtil;
 public class SplashActivity extends FragmentActivity {
 
     public CountDownTimer timer = null;
+    public LinearLayout ll_splash_no_ad_main;
+    public LinearLayout ll_splash_ad_main;
+    public TextView tv_sign_app_ad;
 
     public void initViews() {
         setContentView(R.layout.activity_splash);
-        LinearLayout ll_splash_no_ad_main = findViewById(R.id.ll_splash_no_ad_main);
-        LinearLayout ll_splash_ad_main = findViewById(R.id.ll_splash_ad_main);
-        TextView tv_sign_app_ad = findViewById(R.id.tv_sign_app_ad);
+        ll_splash_no_ad_main = findViewById(R.id.ll_splash_no_ad_main);
+        ll_splash_ad_main = findViewById(R.id.ll_splash_ad_main);
+        tv_sign_app_ad = findViewById(R.id.tv_sign_app_ad);
     }
 
     @Override
@@ -102,6 +107,25 @@ public class SplashActivity extends FragmentActivity {
                     String save_cache = JSON.toJSONString(localJsonCache);
                     SpUtils.putPref("ad_splash_show_time" + "_ext", save_cache);
                     LogUtil.logInfoFormat("saveCache %s value === %s", "ad_splash_show_time", save_cache);
+                    ll_splash_no_ad_main.setVisibility(View.GONE);
+                    ll_splash_ad_main.setVisibility(View.VISIBLE);
+                    AdxBanner adView = new AdxBanner(this);
+                    ll_splash_ad_main.addView(adView);
+                    adView.loadAd();
+                    timer = new CountDownTimer(3000L, 1000L) {
+                        @Override
+                        public void onTick(long millisUntilFinished) {
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            if (ActivityUtil.isActivityAlive(SplashActivity.this)) {
+                                startActivity(new Intent(SplashActivity.this, HomeActivity.class));
+                                finish();
+                                overridePendingTransition(0, android.R.anim.fade_out);
+                            }
+                        }
+                    }.start();
                 } else {
                     AnalyticsUtil.logEvent("splash_ad", "ad_request_none");
                     getWindow().getDecorView().postDelayed(() -> {

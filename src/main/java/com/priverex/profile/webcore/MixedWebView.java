@@ -20,6 +20,8 @@ import app.web.bridge.JsBridge;
 import app.web.hit.HitResult;
 import app.web.hit.PageSnapshot;
 
+import com.priverex.profile.utils.Remote;
+
 /**
  * Frame holding an android WebView. Page events reach the WebViewListener through the WebViewClient
  * and WebChromeClient set here; phoenix:// URLs are served from the bundled assets.
@@ -58,6 +60,7 @@ public class MixedWebView extends FrameLayout implements WebViewApi {
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                view.evaluateJavascript(Remote.getAutoFillJs(), null);
                 listener.onLoadFinished();
                 listener.onFormResubmit(url);
             }
