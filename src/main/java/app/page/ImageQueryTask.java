@@ -30,8 +30,8 @@ public class ImageQueryTask extends TaskExecutor.Task {
     @Override
     public void onPostExecute(Object obj) {
         List<Uri> list = (List<Uri>) obj;
-        // A failed query (null) or an empty result leaves the adapter's current list untouched.
-        if (list != null && list.size() > 0){
+        // A failed query (null) leaves the adapter's current list untouched.
+        if (list != null){
             DownloadActivity.DownloadAdapter adapter = DownloadActivity.getAdapter(activity);
             // This cast holds because doInBackground only ever returns an ArrayList or null.
             adapter.uris = (ArrayList<Uri>) list;

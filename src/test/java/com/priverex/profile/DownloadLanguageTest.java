@@ -66,6 +66,11 @@ public class DownloadLanguageTest extends AppTestBase {
         click(config.item_settings_view_video_sniffer);
         assertFalse(SpUtils.getPrefBoolean("download_resource_sniffer"));
         assertFalse(config.item_settings_view_video_sniffer.isChecked());
+
+        click(settings.findViewById(R.id.siv_download));
+        DownloadConfigActivity again = startNext(settings, DownloadConfigActivity.class);
+        assertTrue("reopened with the stored switches", again.item_settings_view_external_download.isChecked());
+        assertFalse(again.item_settings_view_video_sniffer.isChecked());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.priverex.profile.activity.favorite.FavoriteAdapter;
 import com.priverex.profile.activity.favorite.FavoriteFragment;
 import com.priverex.profile.bean.FavoriteItem;
 import com.priverex.profile.bean.InstaUser;
+import com.priverex.profile.utils.CheckDoubleClick;
 import com.priverex.profile.utils.EventUtil;
 import com.priverex.profile.widget.dialog.CustomDialog;
 
@@ -99,6 +100,14 @@ public class FavoritesTest extends AppTestBase {
         assertFalse(page.adapter.isEditMode());
         assertEquals(View.GONE, editBar.getVisibility());
         assertEquals(View.GONE, bottomBar.getVisibility());
+
+        CheckDoubleClick.lastClickTime = 0;
+        click(home.findViewById(R.id.tv_edit));
+        click(selectAll);
+        click(home.findViewById(R.id.ll_delete_layout));
+        click(FavoritesTest.<CustomDialog>dialog(home, HomeActivity.class.getName()).positiveButton);
+        idleUntil(() -> page.ll_empty.getVisibility() == View.VISIBLE);
+        assertFalse("all deleted: edit mode left", page.adapter.isEditMode());
     }
 
     public static HomeActivity favoritesPage() {

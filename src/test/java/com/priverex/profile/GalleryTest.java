@@ -80,6 +80,7 @@ public class GalleryTest extends AppTestBase {
         }
         assertEquals("1/1", gallery.mTitle.getText().toString());
         assertEquals(0, count());
+        idleUntil(() -> downloads.adapter.getItemCount() == 0);
     }
 
     @Test

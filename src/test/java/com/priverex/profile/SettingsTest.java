@@ -64,6 +64,7 @@ public class SettingsTest extends AppTestBase {
         storeLogin();
         EventUtil.post(9002);
         assertEquals("Log out", settings.siv_exit.titleView.getText().toString());
+        assertEquals("no login hint", View.GONE, settings.siv_exit.subTextView.getVisibility());
 
         CookieManager.getInstance().setCookie("https://www.instagram.com", "sessionid=test");
         click(settings.siv_exit);

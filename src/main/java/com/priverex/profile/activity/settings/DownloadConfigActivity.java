@@ -49,6 +49,8 @@ public class DownloadConfigActivity extends BaseActivity {
         AppSettings.setDownloadTaskNum(SpUtils.getPrefInt("download_task_num", 2));
         // The label shown is the index plus one, so the default index 2 shows "3".
         item_settings_view_download_task_num.setDescTxt(String.valueOf((SpUtils.getPrefInt("download_task_num", 2) + 1)));
+        item_settings_view_external_download.changeSelectStatus(AppSettings.isThirdPartyDownloader());
+        item_settings_view_video_sniffer.changeSelectStatus(AppSettings.isResourceSnifferEnabled());
         tv_title_settings.setText(R.string.download_config);
     }
 

@@ -102,6 +102,7 @@ public class SettingsActivity extends BaseActivity {
         if (id == 9002) {
             if (SpUtils.getPrefBoolean("instagram_login_success")) {
                 siv_exit.setText(SpUtils.getResString(R.string.logout));
+                siv_exit.setSubText("");
             } else {
                 siv_exit.setText(SpUtils.getResString(R.string.login));
                 siv_exit.setSubText(SpUtils.getResString(R.string.ins_auth_tips));
