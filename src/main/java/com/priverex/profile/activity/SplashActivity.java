@@ -119,33 +119,28 @@ public class SplashActivity extends FragmentActivity {
 
                         @Override
                         public void onFinish() {
-                            if (ActivityUtil.isActivityAlive(SplashActivity.this)) {
-                                startActivity(new Intent(SplashActivity.this, HomeActivity.class));
-                                finish();
-                                overridePendingTransition(0, android.R.anim.fade_out);
-                            }
+                            startHome();
                         }
                     }.start();
                 } else {
                     AnalyticsUtil.logEvent("splash_ad", "ad_request_none");
-                    getWindow().getDecorView().postDelayed(() -> {
-                        if (ActivityUtil.isActivityAlive(this)) {
-                            startActivity(new Intent(this, HomeActivity.class));
-                            finish();
-                            overridePendingTransition(0, android.R.anim.fade_out);
-                        }
-                    }, 3000L);
+                    getWindow().getDecorView().postDelayed(this::startHome, 3000L);
                 }
             } else {
-                getWindow().getDecorView().postDelayed(() -> {
-                    if (ActivityUtil.isActivityAlive(this)) {
-                        startActivity(new Intent(this, HomeActivity.class));
-                        finish();
-                        overridePendingTransition(0, android.R.anim.fade_out);
-                    }
-                }, 3000L);
+                getWindow().getDecorView().postDelayed(this::startHome, 3000L);
             }
         }, 500);
+    }
+
+    /**
+     * Hands over to Home with a fade, unless the splash is already gone.
+     */
+    public void startHome() {
+        if (ActivityUtil.isActivityAlive(this)) {
+            startActivity(new Intent(this, HomeActivity.class));
+            finish();
+            overridePendingTransition(0, android.R.anim.fade_out);
+        }
     }
 
     @Override
