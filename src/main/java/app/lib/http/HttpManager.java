@@ -1,5 +1,6 @@
 package app.lib.http;
 
+import app.file.FileUtil;
 import app.util.LogUtil;
 
 import com.priverex.profile.AppApplication;
@@ -63,11 +64,7 @@ public class HttpManager {
                     InputStream in = success ? connection.getInputStream() : connection.getErrorStream();
                     if (in != null) {
                         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                        byte[] bytes = new byte[8192];
-                        for (int n; (n = in.read(bytes)) != -1; ) {
-                            buffer.write(bytes, 0, n);
-                        }
-                        in.close();
+                        FileUtil.copy(in, buffer);
                         body = buffer.toString("UTF-8");
                     }
                 } catch (Exception e) {
