@@ -1,7 +1,6 @@
 package com.priverex.profile.activity.gallery.view.photoview;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -32,26 +31,11 @@ public class PhotoView extends AppCompatImageView {
         frame.onClickListener = listener;
     }
 
-    // The super constructor may set an image before the frame exists.
+    // The super constructor may set an image before the frame exists. setImageBitmap and
+    // setImageResource come through here too.
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        if (frame != null) {
-            frame.update();
-        }
-    }
-
-    @Override
-    public void setImageBitmap(Bitmap bitmap) {
-        super.setImageBitmap(bitmap);
-        if (frame != null) {
-            frame.update();
-        }
-    }
-
-    @Override
-    public void setImageResource(int resId) {
-        super.setImageResource(resId);
         if (frame != null) {
             frame.update();
         }
