@@ -25,7 +25,7 @@ public class RemoteConfigManager {
     }
 
     public FirebaseRemoteConfig config;
-    public static RemoteConfigManager instance = null;
+    public static volatile RemoteConfigManager instance = null;
 
     /**
      * Any failure here is only logged. config may then stay null, and getBoolean falls back to

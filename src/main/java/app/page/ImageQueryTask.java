@@ -55,6 +55,7 @@ public class ImageQueryTask extends TaskExecutor.Task {
                     Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
                     list.add(contentUri);
                 }
+                cursor.close();
             }else{
                 String path = AppSettings.getDownloadPath();
                 // The trailing '%' makes this a prefix match. Under LIKE, a '_' in the path also
@@ -66,6 +67,7 @@ public class ImageQueryTask extends TaskExecutor.Task {
                     Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
                     list.add(contentUri);
                 }
+                cursor.close();
             }
         }catch (Exception e){
             LogUtil.logThrowable(e);

@@ -1,5 +1,7 @@
 package app.page;
 
+import android.view.View;
+
 import app.net.HttpCallback;
 import app.util.LogUtil;
 import app.util.SpUtils;
@@ -20,11 +22,15 @@ public class ImproveQualityCallback extends HttpCallback {
     }
     @Override
     public void onResult(boolean res, String data){
-        // Expects user.hd_profile_pic_url_info with url, width and height. If either object is
-        // missing, NullPointerException is thrown.
-        JSONObject json = JSON.parseObject(data);
-        JSONObject user = json.getJSONObject("user");
-        JSONObject user2 = user.getJSONObject("hd_profile_pic_url_info");
+        // Expects user.hd_profile_pic_url_info with url, width and height. A failed request or an
+        // answer without either object only hides the spinner, and the button stays for another try.
+        JSONObject json = res ? JSON.parseObject(data) : null;
+        JSONObject user = json == null ? null : json.getJSONObject("user");
+        JSONObject user2 = user == null ? null : user.getJSONObject("hd_profile_pic_url_info");
+        if (user2 == null) {
+            activity.spin_kit.setVisibility(View.GONE);
+            return;
+        }
         String url = user2.getString("url");
         activity.profilePicUrl = url;
         String width = user2.getString("width");

@@ -16,11 +16,13 @@ import app.config.AppSettings;
 
 import app.util.SpUtils;
 
+import com.priverex.profile.R;
 import com.priverex.profile.activity.DownloadActivity;
 import com.priverex.profile.activity.FullImageActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.priverex.profile.utils.PermissionUtil;
+import com.priverex.profile.widget.XToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,6 +45,10 @@ public class SaveImagePermissionListener implements PermissionUtil.PermissionLis
             @Override
             public void onPostExecute(Object obj) {
                 File file = (File) obj;
+                if (file == null) {
+                    XToast.showToast(R.string.download_failed);
+                    return;
+                }
                 Intent intent = new Intent(activity, DownloadActivity.class);
                 // The rating prompt is offered unless "has_5_star" is stored as true.
                 intent.putExtra("rate", !SpUtils.getPrefBoolean("has_5_star"));
@@ -67,7 +73,7 @@ public class SaveImagePermissionListener implements PermissionUtil.PermissionLis
                             // scanFile returns before indexing finishes. The pause gives the scan
                             // time before DownloadActivity queries MediaStore for the file.
                             Thread.sleep(1000L);
-                            return null;
+                            return target;
                         }
                         String path = Environment.DIRECTORY_PICTURES + File.separator;
                         String[] args = {path + "InsProfile/", name};
@@ -81,16 +87,18 @@ public class SaveImagePermissionListener implements PermissionUtil.PermissionLis
                                 activity.getContentResolver().delete(delUri, null, null);
                             }
                         }
+                        cursor.close();
                         byte[] data = null;
                         FileInputStream fis = null;
                         try {
-                            // If reading fails, data stays null and write() below throws, which
-                            // the surrounding catch absorbs.
+                            // A failed read is passed on to the surrounding catch, so nothing is
+                            // inserted.
                             data = new byte[(int) result.length()];
                             fis = new FileInputStream(result);
                             fis.read(data);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }finally {
                             if (fis != null){
                                 try {
@@ -107,18 +115,18 @@ public class SaveImagePermissionListener implements PermissionUtil.PermissionLis
                         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
                         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");//jpg或png
                         Uri insertUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                        OutputStream outputStream = activity.getContentResolver().openOutputStream(insertUri);
-                        outputStream.write(data);
-                        outputStream.flush();
-                        outputStream.close();
+                        try (OutputStream outputStream = activity.getContentResolver().openOutputStream(insertUri)) {
+                            outputStream.write(data);
+                            outputStream.flush();
+                        }
+                        return result;
                     }catch (Exception e){
                         e.printStackTrace();
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
-                // Both paths return null, so onPostExecute opens DownloadActivity even when saving
-                // failed.
+                // A failed download or save returns null, so onPostExecute opens no DownloadActivity.
                 return null;
             }
         });

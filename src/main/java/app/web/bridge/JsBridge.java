@@ -15,7 +15,9 @@ import com.priverex.profile.analyze.AnalyticsUtil;
 import com.priverex.profile.widget.dialog.CustomDialog;
 
 import java.net.URL;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 public class JsBridge {
 
@@ -24,8 +26,13 @@ public class JsBridge {
         String[] mediaExtensions = {".mp4", ".3gp", ".3gpp", ".avi", ".mkv", ".webm", ".mp3"};
     }
 
+    /** The web view methods that a page may ask for: what its own script can do (reload, stop, back). */
+    public static final List<String> PAGE_EVENTS = Arrays.asList("reload", "stopLoading", "navigateBack");
+
     public CustomDialog dialog = null;
     public WebViewApi webView;
+    /** Host of the page last started in the web view; saved values are kept apart per host. */
+    public volatile String host;
 
     public JsBridge(WebViewApi webView) {
         this.webView = webView;
@@ -71,7 +78,7 @@ public class JsBridge {
                 @Override
                 public void run() {
                     try {
-                        if (webView == null) {
+                        if (webView == null || !PAGE_EVENTS.contains(event)) {
                             return;
                         }
                         webView.getClass().getMethod(event).invoke(webView);
@@ -121,15 +128,15 @@ public class JsBridge {
 
     @JavascriptInterface
     public String getValue(String key) {
-        return SpUtils.getPrefString("js_interface_" + key);
+        return SpUtils.getPrefString("js_interface_" + host + "_" + key);
     }
 
     @JavascriptInterface
     public void setValue(String key, String value) {
         if (value == null) {
-            SpUtils.removePref("js_interface_" + key);
+            SpUtils.removePref("js_interface_" + host + "_" + key);
         } else {
-            SpUtils.putPref("js_interface_" + key, (Object) value);
+            SpUtils.putPref("js_interface_" + host + "_" + key, (Object) value);
         }
     }
 

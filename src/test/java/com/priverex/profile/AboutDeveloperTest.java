@@ -69,6 +69,7 @@ public class AboutDeveloperTest extends AppTestBase {
         assertEquals(Arrays.asList("firebase false", "flurry false"), reported);
         click(about.crash_log);
         assertTrue(SpUtils.getPrefBoolean("status_crash_log"));
+        assertFalse("crash log leaves the user-experience setting", SpUtils.getPrefBooleanOr("settings_ua_selected_v1", true));
 
         tapVersion(about, 9);
         assertNull(shadowOf(about).getNextStartedActivity());

@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -83,6 +85,7 @@ public class DownloadTest extends AppTestBase {
         DownloadActivity downloads = start(DownloadActivity.class);
         idleUntil(() -> downloads.adapter.getItemCount() == 3);
         assertEquals(Arrays.asList(newest, middle, older), downloads.adapter.uris);
+        assertTrue("the grid's query closes its cursor", MediaProvider.cursors.stream().allMatch(Cursor::isClosed));
         assertEquals(2, ((GridLayoutManager) downloads.recycler_view.getLayoutManager()).getSpanCount());
 
         click(holder(downloads.recycler_view, 1).itemView);
@@ -91,7 +94,12 @@ public class DownloadTest extends AppTestBase {
         assertEquals(Arrays.asList(newest, middle, older), gallery.getSerializableExtra("files"));
         assertEquals(1, gallery.getIntExtra("position", -1));
 
-        holder(downloads.recycler_view, 1).itemView.performLongClick();
+        View item = holder(downloads.recycler_view, 1).itemView;
+        GalleryTest.touch(item, MotionEvent.ACTION_DOWN, 10);
+        idleFor(ViewConfiguration.getLongPressTimeout() + 100);
+        GalleryTest.touch(item, MotionEvent.ACTION_UP, 10);
+        idle();
+        assertNull("a long press opens no gallery", shadowOf(downloads).getNextStartedActivity());
         CustomDialog confirm = dialog(downloads, DownloadActivity.class.getName());
         assertEquals(4, count());
         click(confirm.positiveButton);

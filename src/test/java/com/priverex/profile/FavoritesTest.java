@@ -71,6 +71,11 @@ public class FavoritesTest extends AppTestBase {
         View editBar = home.findViewById(R.id.rl_top);
         View bottomBar = home.findViewById(R.id.ll_bottom_bar);
 
+        CheckDoubleClick.isFastDoubleClick();
+        click(home.findViewById(R.id.tv_edit));
+        assertFalse("a tap within the double-click time changes nothing", page.adapter.isEditMode());
+        assertEquals(View.GONE, editBar.getVisibility());
+        CheckDoubleClick.lastClickTime = 0;
         click(home.findViewById(R.id.tv_edit));
         assertTrue(page.adapter.isEditMode());
         assertEquals(View.VISIBLE, editBar.getVisibility());
@@ -101,6 +106,12 @@ public class FavoritesTest extends AppTestBase {
         assertEquals(View.GONE, editBar.getVisibility());
         assertEquals(View.GONE, bottomBar.getVisibility());
 
+        CheckDoubleClick.lastClickTime = 0;
+        click(home.findViewById(R.id.tv_edit));
+        CheckDoubleClick.lastClickTime = 0;
+        click(home.findViewById(R.id.tv_edit));
+        assertFalse(page.adapter.isEditMode());
+        assertEquals("Edit again leaves edit mode and its bars", View.GONE, bottomBar.getVisibility());
         CheckDoubleClick.lastClickTime = 0;
         click(home.findViewById(R.id.tv_edit));
         click(selectAll);

@@ -19,13 +19,16 @@ import com.priverex.profile.activity.gallery.view.photoview.PhotoView;
 import com.priverex.profile.widget.dialog.CustomDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
 import static com.priverex.profile.DownloadTest.count;
 import static com.priverex.profile.DownloadTest.picture;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +84,14 @@ public class GalleryTest extends AppTestBase {
         assertEquals("1/1", gallery.mTitle.getText().toString());
         assertEquals(0, count());
         idleUntil(() -> downloads.adapter.getItemCount() == 0);
+    }
+
+    @Test
+    public void aNewIntentWhileThePermissionIsAskedShowsNothingYet() {
+        ActivityController<GalleryActivity> gallery = Robolectric.buildActivity(GalleryActivity.class).setup();
+        gallery.newIntent(new Intent().putExtra("position", 1));
+        assertNull(gallery.get().pagerAdapter);
+        assertEquals("", gallery.get().mTitle.getText().toString());
     }
 
     @Test

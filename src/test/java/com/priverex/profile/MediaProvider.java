@@ -12,6 +12,8 @@ import org.robolectric.Robolectric;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class MediaProvider extends ContentProvider {
 
     public SQLiteDatabase db;
+    /** Every cursor handed out since install(), so a test can see that each was closed. */
+    public static final List<Cursor> cursors = new ArrayList<>();
 
     public static MediaProvider install() {
+        cursors.clear();
         return Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
     }
 
@@ -56,7 +61,9 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-        return db.query("images", projection, where(uri, selection), whereArgs(uri, args), null, null, order);
+        Cursor cursor = db.query("images", projection, where(uri, selection), whereArgs(uri, args), null, null, order);
+        cursors.add(cursor);
+        return cursor;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.favorite.FavoriteDao;
+import app.util.SpUtils;
 
 import com.priverex.profile.activity.FullImageActivity;
 import com.priverex.profile.activity.HomeActivity;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,11 +78,23 @@ public class ProfileTest extends AppTestBase {
         assertFalse("no Instagram app: nothing happens", full.isFinishing());
         click(full.findViewById(R.id.iv_back));
         assertTrue(full.isFinishing());
+
+        FullImageActivity none = start(FullImageActivity.class);
+        idleUntil(() -> none.spin_kit.getVisibility() == View.GONE);
+        assertNull("opened without a user", none.user);
     }
 
     @Test
     public void improveQualityShowsTheHdSizeAndGreysTheButton() throws Exception {
         FullImageActivity full = openFirst("joanna");
+        idleUntil(() -> full.spin_kit.getVisibility() == View.GONE);
+        SpUtils.putPref("instagram_cookie", "");
+        click(full.ll_improve_quality);
+        idleUntil(() -> full.spin_kit.getVisibility() == View.GONE);
+        assertTrue("a refused request leaves the button", full.ll_improve_quality.isEnabled());
+        assertEquals(full.getString(R.string.full_improve_quality), full.tv_quality.getText().toString());
+
+        storeLogin();
         click(full.ll_improve_quality);
         idleUntil(() -> "480x480".equals(full.tv_quality.getText().toString()));
         assertFalse(full.ll_improve_quality.isEnabled());
@@ -100,6 +114,7 @@ public class ProfileTest extends AppTestBase {
         assertFalse(full.iv_favorite.isSelected());
         assertFalse(FavoriteDao.getInstance().hasPicUrl(full.user.profile_pic_url));
         idleUntil(() -> favorites.ll_empty.getVisibility() == View.VISIBLE);
+        assertEquals("the last one removed empties the list", 0, favorites.adapter.getItemCount());
     }
 
     @Test

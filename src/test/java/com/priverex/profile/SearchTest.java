@@ -14,6 +14,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class SearchTest extends AppTestBase {
 
@@ -55,6 +56,10 @@ public class SearchTest extends AppTestBase {
         }
         assertEquals("without a login the login dialog opens, once", 1, dialogs);
         assertNull("and nothing is sent", home.progressDialog);
+        home.searchFragment.loginDialog.dismiss();
+        idle();
+        click(home.findViewById(R.id.search));
+        assertTrue("closed without logging in: asked again", home.searchFragment.loginDialog.isAdded());
 
         storeLogin();
         home.searchFragment.et_url.setText("");

@@ -50,6 +50,10 @@ public class SettingsRulesTest extends AppTestBase {
         shadowOf(select.lv_select).performItemClick(0);
         click(AppTestBase.<CustomDialog>dialog(select, SelectListActivity.class.getName()).positiveButton);
         assertEquals("", SpUtils.getPrefStringOr("language_name", null));
+
+        SelectListActivity engines = start(SelectListActivity.class);
+        assertEquals("the search engine mode opens", "Search engine", engines.tv_title.getText().toString());
+        assertEquals(0, engines.lv_select.getCount());
     }
 
     @Test

@@ -199,7 +199,7 @@ public class DownloadActivity extends BaseActivity {
                     return false;
                 }
                 showDeleteDialog(uris, getAdapterPosition());
-                return false;
+                return true;
             }
         }
     }
@@ -253,7 +253,7 @@ public class DownloadActivity extends BaseActivity {
             ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(star5,
                     PropertyValuesHolder.ofFloat("scaleX", 0.9f, 1.1f, 0.9f),
                     PropertyValuesHolder.ofFloat("scaleY", 0.9f, 1.1f, 0.9f));
-            animator.setRepeatMode(ValueAnimator.INFINITE);
+            animator.setRepeatMode(ValueAnimator.RESTART);
             animator.setDuration(1000);
             animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.start();
@@ -272,6 +272,7 @@ public class DownloadActivity extends BaseActivity {
                         public void onDismiss() {
                             AnalyticsUtil.logEvent("praise_dialog", "praise_close");
                             SpUtils.putPref("has_5_star", true);
+                            animator.cancel();
                         }
                     })
                     .create();

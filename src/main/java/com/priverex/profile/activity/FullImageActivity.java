@@ -123,11 +123,11 @@ public class FullImageActivity extends BaseActivity {
             iv_favorite.setSelected(isFavorite);
         }
         //加载大图
-        ImageUtil.loadUrl(iv_fill_image, user.profile_pic_url);
+        ImageUtil.loadUrl(iv_fill_image, profilePicUrl);
 
         // The spinner is hidden on both failure and success, so it never stays up after this load
         // ends; only success makes the image view visible.
-        DrawableTypeRequest<String> load = Glide.with(view.getContext()).load(user.profile_pic_url);
+        DrawableTypeRequest<String> load = Glide.with(view.getContext()).load(profilePicUrl);
 
         load.listener(new RequestListener<String, GlideDrawable>() {
             @Override

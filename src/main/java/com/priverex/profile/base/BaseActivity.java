@@ -228,6 +228,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissProgressDialog();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
         // The manager is shared, so this drops every pending permission callback, not only this

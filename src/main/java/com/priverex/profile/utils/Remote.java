@@ -235,7 +235,7 @@ public class Remote {
         builder.append("if(\"undefined\"!==typeof(input.id)&&null!==input.id.match(/username/i)){");
         builder.append("return true;");
         builder.append("}");
-        builder.append("if(\"undefined\"!==typeof(input.class)&&null!==input.class.match(/username/i)){");
+        builder.append("if(\"undefined\"!==typeof(input.className)&&null!==input.className.match(/username/i)){");
         builder.append("return true;");
         builder.append("}");
         builder.append("return false;");
@@ -245,7 +245,7 @@ public class Remote {
         builder.append("if(\"undefined\"!==typeof(input.id)&&null!==input.id.match(/submit|button/i)){");
         builder.append("return true;");
         builder.append("}");
-        builder.append("if(\"undefined\"!==typeof(input.class)&&null!==input.class.match(/submit|button/i)){");
+        builder.append("if(\"undefined\"!==typeof(input.className)&&null!==input.className.match(/submit|button/i)){");
         builder.append("return true;");
         builder.append("}");
         builder.append("return false;");

@@ -2,6 +2,7 @@ package com.priverex.profile.webcore;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.webkit.ValueCallback;
@@ -55,6 +56,7 @@ public class MixedWebView extends FrameLayout implements WebViewApi {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                jsBridge.host = Uri.parse(url).getHost();
                 listener.onLoadStarted(url);
             }
 

@@ -154,9 +154,9 @@ public class FavoriteFragment extends BaseFragment implements FavoriteAdapter.On
                 this.checkVisibility();
             }else{
                 adapter.setEditMode(true);
+                initEditBar();
             }
         }
-        initEditBar();
 
     }
 
@@ -174,10 +174,11 @@ public class FavoriteFragment extends BaseFragment implements FavoriteAdapter.On
             public void onPostExecute(Object o) {
                 List<FavoriteItem> favorites = (List<FavoriteItem>) o;
                 // The bound view may already be cleared when the result arrives, and then nothing
-                // is updated. A null or empty list shows the empty view.
+                // is updated. A null or empty list empties the adapter and shows the empty view.
                 if (ll_empty != null) {
                     if (favorites == null || favorites.size() <= 0) {
                         ll_empty.setVisibility(View.VISIBLE);
+                        adapter.setItems(new ArrayList<FavoriteItem>());
                     } else {
                         ll_empty.setVisibility(View.GONE);
                         adapter.setItems(favorites);

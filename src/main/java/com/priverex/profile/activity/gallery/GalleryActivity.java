@@ -123,9 +123,9 @@ public class GalleryActivity extends BaseActivity implements
                 // same items the pager shows.
                 fileList = path;
                 pagerAdapter.setData(path);//通知数据源改变
+                mGalleryViewPager.setCurrentItem(position);
+                updatePageTitle(position);
             }
-            mGalleryViewPager.setCurrentItem(position);
-            updatePageTitle(position);
         }
     }
 

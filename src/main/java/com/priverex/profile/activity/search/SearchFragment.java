@@ -48,8 +48,8 @@ import java.util.Map;
 public class SearchFragment extends BaseFragment {
 
     /**
-     * This is created on the first event 9003 and kept afterwards. While it is non-null, a later
-     * 9003 shows no new dialog.
+     * A new one is created on event 9003 when none is showing. While one is showing, a later 9003
+     * shows no new dialog.
      */
     public LoginDialog loginDialog = null;
     @Bind(R.id.et_url)
@@ -96,7 +96,7 @@ public class SearchFragment extends BaseFragment {
                 searchUser(urlQuery);
                 break;
             case 9003:
-                if (loginDialog == null) {
+                if (loginDialog == null || !loginDialog.isAdded()) {
                     loginDialog = new LoginDialog();
                     loginDialog.setLoginListener(new LoginDialog.LoginListener() {
                     });
@@ -204,8 +204,11 @@ public class SearchFragment extends BaseFragment {
                 @Override
                 public void onResult(boolean success, String result) {
                     // The progress indicator is closed before parsing, so it goes away even when
-                    // the body cannot be parsed.
+                    // the request failed or the body cannot be parsed; a failed one keeps the list.
                     hideProgress();
+                    if (!success) {
+                        return;
+                    }
                     // Each entry of "users" holds its fields in a nested "user" object. The
                     // adapter's list is replaced whole, not appended to.
                     com.alibaba.fastjson.JSONArray arr = JSON.parseObject(result).getJSONArray("users");

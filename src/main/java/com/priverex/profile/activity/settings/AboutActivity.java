@@ -84,7 +84,6 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         crash_log.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                AppSettings.setUaSelected(isChecked);
                 SpUtils.putPref("status_crash_log", isChecked);
             }
         });

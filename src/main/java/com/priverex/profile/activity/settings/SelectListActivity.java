@@ -80,8 +80,9 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         if (mode == 1) {
-            // In mode 1 this only moves the check mark; nothing is saved here.
+            // In mode 1 the check mark moves and the choice is stored.
             selectedIndex = i;
+            SpUtils.putPref("search_engines", i);
 
         } else if (mode == 2) {
 
@@ -116,11 +117,11 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     /**
-     * Rows come from items, which only mode 2 fills.
+     * Rows come from items, which only mode 2 fills; mode 1 lists none.
      */
     public class SelectListAdapter extends BaseAdapter {
         public final LayoutInflater inflater;
-        public String items[];
+        public String items[] = {};
 
         public SelectListAdapter(Context c, int mode) {
             // The list is built only when both the parameter and the outer mode field are 2.

@@ -134,6 +134,7 @@ public class SettingsActivity extends BaseActivity {
                             WebClearUtils.clearCache(mixedWebView);
                             WebClearUtils.clearCookies(mixedWebView);
                             WebClearUtils.clearWebData(mixedWebView);
+                            mixedWebView.destroy();
 
                             if (SpUtils.getPrefBoolean("instagram_login_success")) {
                                 siv_exit.setText(SpUtils.getResString(R.string.logout));

@@ -237,7 +237,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
             }
         }
 
-        if (showCloseIcon) {
+        if (showCloseIcon && style != STYLE_GUIDE) {
             addCloseIcon();
         }
 
