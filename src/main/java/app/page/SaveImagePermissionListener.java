@@ -96,9 +96,6 @@ public class SaveImagePermissionListener implements PermissionUtil.PermissionLis
                             data = new byte[(int) result.length()];
                             fis = new FileInputStream(result);
                             fis.read(data);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                            throw e;
                         }finally {
                             if (fis != null){
                                 try {
