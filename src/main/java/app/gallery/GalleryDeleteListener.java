@@ -8,6 +8,7 @@ import app.util.ActivityUtil;
 
 import com.priverex.profile.activity.gallery.GalleryActivity;
 import com.priverex.profile.activity.gallery.adapter.CGalleryPagerAdapter;
+import com.priverex.profile.constant.EEventConstants;
 import com.priverex.profile.utils.CommonUtil;
 import com.priverex.profile.utils.EventUtil;
 import com.priverex.profile.widget.dialog.CustomDialog;
@@ -42,7 +43,7 @@ public class GalleryDeleteListener implements CustomDialog.OnDialogClickListener
             e.printStackTrace();
         }
         // broadcast event
-        EventUtil.post(9001);
+        EventUtil.post(EEventConstants.EVT_GALLERY_DELETE);
         // notify pager adapter
         activity.getWindow().getDecorView()
                 .postDelayed(new Runnable() {

@@ -17,6 +17,7 @@ import app.web.api.WebViewApi;
 import app.web.api.WebViewListener;
 
 import com.priverex.profile.activity.LoginActivity;
+import com.priverex.profile.constant.EEventConstants;
 import com.priverex.profile.utils.EventUtil;
 
 /**
@@ -46,7 +47,7 @@ public class LoginWebViewClient implements WebViewListener {
 
     @Override
     public void onProgressChanged(int progress) {
-        EventUtil.post(4009,progress);
+        EventUtil.post(EEventConstants.EVT_PAGE_PROGRESS_CHANGED,progress);
     }
 
     @Override
@@ -131,7 +132,7 @@ public class LoginWebViewClient implements WebViewListener {
                     // branch in putPref and is not stored, while the login flag is already saved.
                     String cookie = CookieManager.getInstance().getCookie(url);
                     SpUtils.putPref("instagram_cookie",cookie);
-                    EventUtil.post(9002);
+                    EventUtil.post(EEventConstants.EVT_LOGIN_SUCCESS);
                     activity.finish();
                 }
             }

@@ -34,6 +34,7 @@ import com.priverex.profile.activity.settings.SettingsActivity;
 import com.priverex.profile.analyze.AnalyticsUtil;
 import com.priverex.profile.base.BaseActivity;
 import com.priverex.profile.bean.EventInfo;
+import com.priverex.profile.constant.EEventConstants;
 import com.priverex.profile.utils.ChannelUtil;
 import com.priverex.profile.utils.ImageUtil;
 import com.priverex.profile.widget.dialog.CustomDialog;
@@ -73,7 +74,7 @@ public class DownloadActivity extends BaseActivity {
 
         recycler_view.setLayoutManager(new GridLayoutManager(this, 2));
         recycler_view.setAdapter(adapter = new DownloadAdapter());
-        // The image list loads in the background; onEvent loads it again for event 9001.
+        // The image list loads in the background; onEvent loads it again for event EVT_GALLERY_DELETE.
         TaskExecutor.getInstance().execute(new ImageQueryTask(this));
 
         // The rating dialog opens 500 ms after the grid is set up, and only when the "rate" extra
@@ -92,7 +93,7 @@ public class DownloadActivity extends BaseActivity {
 
     @Override
     public void onEvent(EventInfo event) {
-        if (event.getId() == 9001) {
+        if (event.getId() == EEventConstants.EVT_GALLERY_DELETE) {
             TaskExecutor.getInstance().execute(new ImageQueryTask(this));
         }
     }

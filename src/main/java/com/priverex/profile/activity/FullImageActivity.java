@@ -37,6 +37,7 @@ import com.priverex.profile.base.BaseActivity;
 import com.priverex.profile.bean.EventInfo;
 import com.priverex.profile.bean.FavoriteItem;
 import com.priverex.profile.bean.InstaUser;
+import com.priverex.profile.constant.EEventConstants;
 import com.priverex.profile.utils.EventUtil;
 import com.priverex.profile.utils.ImageUtil;
 import com.priverex.profile.utils.PermissionUtil;
@@ -113,9 +114,9 @@ public class FullImageActivity extends BaseActivity {
         user = (InstaUser) getIntent().getSerializableExtra("user");
         if (user != null) {
             // Every opened profile is written through UserDao before the favorite lookup, and
-            // event 9007 is posted right after that insert.
+            // event EVT_HISTORY_UPDATE is posted right after that insert.
             UserDao.getInstance().insertUser(user);
-            EventUtil.post(9007);
+            EventUtil.post(EEventConstants.EVT_HISTORY_UPDATE);
             profilePicUrl = user.profile_pic_url;
             // Favorite state is keyed by picture URL, not by user, so the same user with a new
             // picture URL reads as not favorited.
@@ -242,8 +243,8 @@ public class FullImageActivity extends BaseActivity {
                         iv_favorite.setSelected(false);
                     }
                 }
-                // Event 9006 is posted on every favorite tap, even when no user is loaded.
-                EventUtil.post(9006);
+                // Event EVT_FAVORITE_UPDATE is posted on every favorite tap, even when no user is loaded.
+                EventUtil.post(EEventConstants.EVT_FAVORITE_UPDATE);
                 break;
         }
     }

@@ -14,6 +14,7 @@ import butterknife.Bind;
 import com.priverex.profile.R;
 import com.priverex.profile.base.BaseActivity;
 import com.priverex.profile.bean.EventInfo;
+import com.priverex.profile.constant.EEventConstants;
 import com.priverex.profile.webcore.MixedWebView;
 import com.priverex.profile.widget.WebViewProgressBar;
 
@@ -61,9 +62,9 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void onEvent(EventInfo message) {
-        // Event 4009 carries an Integer that is shown as load progress; any other payload type
-        // throws on the cast.
-        if (message.getId() == 4009) {
+        // Event EVT_PAGE_PROGRESS_CHANGED carries an Integer that is shown as load progress; any other
+        // payload type throws on the cast.
+        if (message.getId() == EEventConstants.EVT_PAGE_PROGRESS_CHANGED) {
             int progress = (int) message.getObj();
             pb_progress.setProgress(progress);
         }

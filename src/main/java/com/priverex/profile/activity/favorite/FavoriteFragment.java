@@ -24,6 +24,7 @@ import com.priverex.profile.base.BaseFragment;
 import com.priverex.profile.bean.EventInfo;
 import com.priverex.profile.bean.FavoriteItem;
 import com.priverex.profile.bean.InstaUser;
+import com.priverex.profile.constant.EEventConstants;
 import com.priverex.profile.utils.CheckDoubleClick;
 import com.priverex.profile.widget.dialog.AMenuDialog;
 import com.priverex.profile.widget.dialog.CustomDialog;
@@ -256,7 +257,7 @@ public class FavoriteFragment extends BaseFragment implements FavoriteAdapter.On
     public void onEvent(EventInfo event) {
         switch (event.getId()) {
             // Only this event id reloads the list. All other events are ignored.
-            case 9006:
+            case EEventConstants.EVT_FAVORITE_UPDATE:
                 loadFavorites();
                 break;
         }

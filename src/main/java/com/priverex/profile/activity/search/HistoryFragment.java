@@ -11,12 +11,13 @@ import com.priverex.profile.base.BaseFragment;
 import com.priverex.profile.bean.EventInfo;
 import com.priverex.profile.bean.InstaUser;
 
+import com.priverex.profile.constant.EEventConstants;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The profiles opened before, newest first, on the search page. Event 9007 (a profile opened or
- * the history cleared) reloads the list.
+ * The profiles opened before, newest first, on the search page. Event EVT_HISTORY_UPDATE (a profile
+ * opened or the history cleared) reloads the list.
  */
 public class HistoryFragment extends BaseFragment {
 
@@ -47,7 +48,7 @@ public class HistoryFragment extends BaseFragment {
 
     @Override
     public void onEvent(EventInfo info) {
-        if (info.getId() == 9007) {
+        if (info.getId() == EEventConstants.EVT_HISTORY_UPDATE) {
             loadUsers();
         }
     }

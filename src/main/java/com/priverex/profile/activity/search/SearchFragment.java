@@ -31,6 +31,7 @@ import com.priverex.profile.analyze.AnalyticsUtil;
 import com.priverex.profile.base.BaseFragment;
 import com.priverex.profile.bean.EventInfo;
 import com.priverex.profile.bean.InstaUser;
+import com.priverex.profile.constant.EEventConstants;
 import com.priverex.profile.utils.EventUtil;
 import com.priverex.profile.widget.XToast;
 import com.priverex.profile.widget.dialog.CustomDialog;
@@ -48,8 +49,8 @@ import java.util.Map;
 public class SearchFragment extends BaseFragment {
 
     /**
-     * A new one is created on event 9003 when none is showing. While one is showing, a later 9003
-     * shows no new dialog.
+     * A new one is created on event EVT_REQUIRE_LOGIN when none is showing. While one is showing, a
+     * later EVT_REQUIRE_LOGIN shows no new dialog.
      */
     public LoginDialog loginDialog = null;
     @Bind(R.id.et_url)
@@ -76,7 +77,7 @@ public class SearchFragment extends BaseFragment {
                     public void onClick(CustomDialog dialog) {
                         dialog.dismiss();
                         UserDao.getInstance().deleteAll();
-                        EventUtil.post(9007);
+                        EventUtil.post(EEventConstants.EVT_HISTORY_UPDATE);
                     }
                 }).setNegativeButton(R.string.common_cancel, new CustomDialog.OnDialogClickListener() {
             @Override
@@ -88,14 +89,14 @@ public class SearchFragment extends BaseFragment {
 
     @Override
     public void onEvent(EventInfo event) {
-        // 9002 repeats the search with whatever the field holds now. 9003 is the event searchUser
-        // posts when the login flag is unset.
+        // EVT_LOGIN_SUCCESS repeats the search with whatever the field holds now. EVT_REQUIRE_LOGIN is
+        // the event searchUser posts when the login flag is unset.
         switch (event.getId()) {
-            case 9002:
+            case EEventConstants.EVT_LOGIN_SUCCESS:
                 String urlQuery = et_url.getText().toString();
                 searchUser(urlQuery);
                 break;
-            case 9003:
+            case EEventConstants.EVT_REQUIRE_LOGIN:
                 if (loginDialog == null || !loginDialog.isAdded()) {
                     loginDialog = new LoginDialog();
                     loginDialog.setLoginListener(new LoginDialog.LoginListener() {
@@ -104,8 +105,8 @@ public class SearchFragment extends BaseFragment {
                 }
 
                 break;
-            case 9004:
-                EventUtil.post(9005);
+            case EEventConstants.EVT_DOWNLOAD_SUCCESS:
+                EventUtil.post(EEventConstants.EVT_RATE_STAR);
                 AnalyticsUtil.logEvent("download_success");
                 break;
         }
@@ -167,9 +168,9 @@ public class SearchFragment extends BaseFragment {
             XToast.showToast(R.string.search_user_tip);
             return;
         }
-        // Without the saved login flag no request is made. Event 9003 is posted instead.
+        // Without the saved login flag no request is made. Event EVT_REQUIRE_LOGIN is posted instead.
         if(!SpUtils.getPrefBoolean("instagram_login_success")){
-            EventUtil.post(9003);
+            EventUtil.post(EEventConstants.EVT_REQUIRE_LOGIN);
             return;
         }
         try {

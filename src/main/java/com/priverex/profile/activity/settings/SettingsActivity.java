@@ -25,6 +25,7 @@ import com.priverex.profile.activity.PrivacyPolicyDetailActivity;
 import com.priverex.profile.analyze.AnalyticsUtil;
 import com.priverex.profile.base.BaseActivity;
 import com.priverex.profile.bean.EventInfo;
+import com.priverex.profile.constant.EEventConstants;
 import com.priverex.profile.utils.ChannelUtil;
 import com.priverex.profile.utils.CommonUtil;
 import com.priverex.profile.utils.WebClearUtils;
@@ -98,8 +99,8 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public void onEvent(EventInfo eventInfo) {
         final int id = eventInfo.getId();
-        // Event 9002 re-syncs the login item with the stored flag, repeating initView's logic.
-        if (id == 9002) {
+        // Event EVT_LOGIN_SUCCESS re-syncs the login item with the stored flag, repeating initView's logic.
+        if (id == EEventConstants.EVT_LOGIN_SUCCESS) {
             if (SpUtils.getPrefBoolean("instagram_login_success")) {
                 siv_exit.setText(SpUtils.getResString(R.string.logout));
                 siv_exit.setSubText("");
