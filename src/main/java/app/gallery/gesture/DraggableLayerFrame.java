@@ -161,7 +161,7 @@ public class DraggableLayerFrame implements View.OnTouchListener {
     }
 
     /** Receives the pinch from TouchGestureHandler. */
-    public static class GestureListener implements GestureCallbackA {
+    public static class GestureListener implements OnGestureListener {
 
         public final DraggableLayerFrame owner;
 

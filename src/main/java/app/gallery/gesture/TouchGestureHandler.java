@@ -14,7 +14,7 @@ import android.view.ViewParent;
  */
 public class TouchGestureHandler {
 
-    public GestureCallbackA listener;
+    public OnGestureListener listener;
     public final ScaleGestureDetector scaleDetector;
     public final float minFlingVelocity;
     public final float touchSlop;
@@ -26,7 +26,7 @@ public class TouchGestureHandler {
     public int activePointerIndex = 0;
     public VelocityTracker velocityTracker;
 
-    public TouchGestureHandler(Context context, GestureCallbackA listener) {
+    public TouchGestureHandler(Context context, OnGestureListener listener) {
         ViewConfiguration configuration = ViewConfiguration.get(context);
         // Both thresholds come scaled for the screen density.
         minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
@@ -80,13 +80,13 @@ public class TouchGestureHandler {
 
     // Gets the active pointer Y coordinate, taking care of exceptional cases
     public final float getActivePointerY(final MotionEvent motionEvent) {
-        float x;
+        float y;
         try {
-            x = motionEvent.getY(activePointerIndex);
+            y = motionEvent.getY(activePointerIndex);
         } catch (Exception e) {
-            x = motionEvent.getY();
+            y = motionEvent.getY();
         }
-        return x;
+        return y;
     }
 
     public boolean onTouchEvent(final MotionEvent motionEvent) {
@@ -145,10 +145,7 @@ public class TouchGestureHandler {
                                 .postTranslate(dx, dy);
                         layer.owner.updateDisplayMatrix();
 
-                        final ViewParent
-                                parent
-                                = layer.owner.view
-                                .getParent();
+                        final ViewParent parent = layer.owner.view.getParent();
                         // let the parent intercept only when the image sits at the matching edge
 
                         if (layer.owner.allowParentIntercept
@@ -210,40 +207,39 @@ public class TouchGestureHandler {
                         // Each fling builds a new Flinger, replacing any earlier one.
                         layer.owner.flinger = layer.owner.new Flinger(layer.owner.view.getContext());
                         DraggableLayerFrame.Flinger flinger = DraggableLayerFrame.getFlinger(layer.owner);
-                        final int maxX = layer.owner.getViewWidth(layer.owner
-                                .view);
-                        final int maxY = layer.owner.getViewHeight(layer.owner.view);
-                        // Despite the names these are passed as the fling velocities, negated
-                        // because the scroll offset is -rect.left and -rect.top.
-                        final int minX = (int) -vX,
-                                minY = (int) -vY;
+                        final int viewWidth = layer.owner.getViewWidth(layer.owner.view);
+                        final int viewHeight = layer.owner.getViewHeight(layer.owner.view);
+                        // The fling velocities, negated because the scroll offset is -rect.left
+                        // and -rect.top.
+                        final int velocityX = (int) -vX,
+                                velocityY = (int) -vY;
                         final RectF rect = flinger.owner.getDisplayRect();
                         if (rect != null) {
                             // E.g. rect.left of -120 gives startX 120, the image scrolled 120 px
                             // left.
                             final int startX = Math.round(-rect.left);
-                            final int maxX2, minX2;
+                            final int maxX, minX;
                             // Only an image wider than the view can move sideways, e.g. width 1500
                             // in a 1080 view allows 0..420; otherwise the range is pinned to
                             // startX.
-                            if (maxX < rect.width()) {
-                                minX2 = 0;
-                                maxX2 = Math.round(rect.width() - maxX);
+                            if (viewWidth < rect.width()) {
+                                minX = 0;
+                                maxX = Math.round(rect.width() - viewWidth);
                             } else {
-                                maxX2 = minX2 = startX;
+                                maxX = minX = startX;
                             }
                             final int startY = Math.round(-rect.top);
-                            final int maxY2, minY2;
-                            if (maxY < rect.height()) {
-                                minY2 = 0;
-                                maxY2 = Math.round(rect.height() - maxY);
+                            final int maxY, minY;
+                            if (viewHeight < rect.height()) {
+                                minY = 0;
+                                maxY = Math.round(rect.height() - viewHeight);
                             } else {
-                                maxY2 = minY2 = startY;
+                                maxY = minY = startY;
                             }
                             flinger.currentX = startX;
                             flinger.currentY = startY;
-                            if (startX != maxX2 || startY != maxY2) {
-                                flinger.scroller.fling(startX, startY, minX, minY, minX2, maxX2, minY2, maxY2, 0, 0);
+                            if (startX != maxX || startY != maxY) {
+                                flinger.scroller.fling(startX, startY, velocityX, velocityY, minX, maxX, minY, maxY, 0, 0);
                             }
                         }
                         // Posted even when rect was null or the fling was skipped.

@@ -1,5 +1,5 @@
 package app.gallery.gesture;
 
 // The on-gesture listener
-public interface GestureCallbackA {
+public interface OnGestureListener {
 }
