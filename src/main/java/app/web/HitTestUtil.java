@@ -1,5 +1,7 @@
 package app.web;
 
+import android.webkit.WebView;
+
 import app.web.hit.HitResult;
 
 public class HitTestUtil {
@@ -8,10 +10,10 @@ public class HitTestUtil {
         boolean isNav = false;
         if (hitResult != null) {
             switch (hitResult.type) {
-                case 1:
-                case 6:
-                case 7:
-                case 8:
+                case WebView.HitTestResult.ANCHOR_TYPE:
+                case WebView.HitTestResult.IMAGE_ANCHOR_TYPE:
+                case WebView.HitTestResult.SRC_ANCHOR_TYPE:
+                case WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE:
                     isNav = true;
                     break;
             }
@@ -27,9 +29,9 @@ public class HitTestUtil {
     }
 
     public static boolean isImageHit(HitResult hitResult) {
-        return hitResult.type == 5
-                || hitResult.type == 6
-                || hitResult.type == 8;
+        return hitResult.type == WebView.HitTestResult.IMAGE_TYPE
+                || hitResult.type == WebView.HitTestResult.IMAGE_ANCHOR_TYPE
+                || hitResult.type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE;
     }
 
 }

@@ -110,7 +110,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             AnalyticsUtil.logEventMap("gdpr", info);
             info.put("dialog_event_type", "CANCEL");
             // Not cancelable, so the back key and outside touches do not dismiss it.
-            CustomDialog dialog = new CustomDialog.Builder(this).setView(view1).setCustomStyle(1).setCloseIcon()
+            CustomDialog dialog = new CustomDialog.Builder(this).setView(view1).setCustomStyle(CustomDialog.STYLE_GUIDE).setCloseIcon()
                     .setCancelable(false).setPositiveButton(getString(R.string.btn_i_consent),
                             new GdprClickListener(this, info)).setDismissListener(new GdprDismissListener(this, info)).create();
             dialog.show();

@@ -47,8 +47,7 @@ public class LoginActivity extends BaseActivity {
     public void initView(View view) {
         setSwipeBackEnabled(false);
         webView = new MixedWebView(this);
-        // -1 is MATCH_PARENT, so the web view fills the container both ways.
-        fl_web_container.addView(webView,new FrameLayout.LayoutParams(-1, -1));
+        fl_web_container.addView(webView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         webView.setWebViewListener(new LoginWebViewClient(this));
         swiperefreshLayout.setColorSchemeResources(R.color.action_bar_bg, R.color.action_bar_bg,
                 R.color.action_bar_bg);

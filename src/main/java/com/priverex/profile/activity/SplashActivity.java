@@ -1,6 +1,7 @@
 package com.priverex.profile.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -49,7 +50,7 @@ public class SplashActivity extends FragmentActivity {
             SpUtils.putPref("app_first_open_time", System.currentTimeMillis());
         }
         initViews();
-        StatusBarUtil.setStatusBarColor(this, 0x00000000);
+        StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
         RemoteConfigManager.getInstance();
         getWindow().getDecorView().postDelayed(() -> {
             if (!ActivityUtil.isActivityAlive(this)) return;

@@ -210,13 +210,13 @@ public abstract class BaseActivity extends SwipeBackActivity {
         if(StatusBarUtil.isDarkColor(getStatusBarColor())){
             StatusBarUtil.setStatusBarLightMode(this, false);
             StatusBarUtil.setStatusBarLightModeCompat(this, false);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         }else{
             StatusBarUtil.setStatusBarLightMode(this, true);
             StatusBarUtil.setStatusBarLightModeCompat(this, true);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }

@@ -48,7 +48,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if (FavoriteAdapter.this.listener != null) {
                         int pos = FavoriteViewHolder.this.getAdapterPosition();
-                        if (pos == -1) {
+                        if (pos == RecyclerView.NO_POSITION) {
                             return;
                         }
                         FavoriteAdapter.this.listener.onItemClick2(v, FavoriteViewHolder.this.getAdapterPosition());
@@ -59,7 +59,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            if (getAdapterPosition() == -1) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
             FavoriteItem item = FavoriteAdapter.this.items.get(getAdapterPosition());

@@ -3,6 +3,7 @@ package com.priverex.profile.activity.settings;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -61,8 +62,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             versionText = "1.0";
         }
         aboutVersion.setDescTxt(versionText);
-        aboutVersion.setTextSize(0, R.dimen.my_sdk_font_size_large);
-        agreeLayout.setTextSize(0, R.dimen.my_sdk_font_size_large);
+        aboutVersion.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen.my_sdk_font_size_large);
+        agreeLayout.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen.my_sdk_font_size_large);
 
         agreeLayout.setOnClickListener(new View.OnClickListener() {
             @Override

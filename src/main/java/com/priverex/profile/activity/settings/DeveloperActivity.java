@@ -2,6 +2,7 @@ package com.priverex.profile.activity.settings;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -77,8 +78,7 @@ public class DeveloperActivity extends BaseActivity {
                     EditText countryCodeInput = new EditText(this);
                     countryCodeInput.setHint("Please input country iso code");
                     countryCodeInput.setText(SpUtils.getPrefStringOr("country_custom_key", ""));
-                    // 1 is InputType.TYPE_CLASS_TEXT, i.e. plain text input.
-                    countryCodeInput.setInputType(1);
+                    countryCodeInput.setInputType(InputType.TYPE_CLASS_TEXT);
                     countryCodeInput.setFocusable(true);
                     countryCodeInput.setTransformationMethod(new CountryCodeTransformation(this));
                     // The dialog is not cancelable, so it closes only through its two buttons.

@@ -2,6 +2,7 @@ package com.priverex.profile.widget.dialog;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -62,7 +63,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
     public int titleMaxLines;
     public boolean scrollSupport;
     public boolean showCloseIcon;
-    public int style = 0;
+    public int style = STYLE_COMMON;
 
     @Override
     public int getLayoutId() {
@@ -323,8 +324,8 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
-        // Gravity 0 skips all window setup: width, dim and the transparent background.
-        if (gravity != 0) {
+        // No gravity skips all window setup: width, dim and the transparent background.
+        if (gravity != Gravity.NO_GRAVITY) {
             Window window = getDialog().getWindow();
             WindowManager.LayoutParams wlp = window.getAttributes();
             wlp.gravity = gravity;
@@ -339,8 +340,8 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
 
             wlp.dimAmount = 0.39999998F;
             window.setAttributes(wlp);
-            // Colour 0 is transparent, so only the layout's own background is visible.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            // Only the layout's own background is visible.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
