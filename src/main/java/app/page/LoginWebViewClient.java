@@ -122,11 +122,10 @@ public class LoginWebViewClient implements WebViewListener {
                 "}";
         // The callback runs on the UI thread. The script's boolean arrives as the text "true" or
         // "false", so only an exact "true" counts as logged in.
-        activity.webView.evaluateJavascript(js, new ValueCallback() {
+        activity.webView.evaluateJavascript(js, new ValueCallback<String>() {
             @Override
-            public void onReceiveValue(Object value) {
-                String data = (String) value;
-                if(TextUtils.equals(data,"true")){
+            public void onReceiveValue(String value) {
+                if(TextUtils.equals(value,"true")){
                     SpUtils.putPref("instagram_login_success",true);
                     // If no cookie exists for url, getCookie gives null. A null value matches no
                     // branch in putPref and is not stored, while the login flag is already saved.

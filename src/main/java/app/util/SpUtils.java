@@ -29,13 +29,13 @@ public class SpUtils {
                 // new value.
                 pref().edit().putString(key, (String)value).apply();
             } else if (value instanceof Integer) {
-                pref().edit().putInt(key, ((Integer)value).intValue()).apply();
+                pref().edit().putInt(key, (Integer) value).apply();
             } else if (value instanceof Long) {
-                pref().edit().putLong(key, ((Long)value).longValue()).apply();
+                pref().edit().putLong(key, (Long) value).apply();
             } else if (value instanceof Float) {
-                pref().edit().putFloat(key, ((Float)value).floatValue()).apply();
+                pref().edit().putFloat(key, (Float) value).apply();
             } else if (value instanceof Boolean) {
-                pref().edit().putBoolean(key, ((Boolean)value).booleanValue()).apply();
+                pref().edit().putBoolean(key, (Boolean) value).apply();
             } else if (value instanceof Set) {
                 // The Set is passed unchecked to putStringSet, so its elements must be Strings.
                 pref().edit().putStringSet(key, (Set) value).apply();

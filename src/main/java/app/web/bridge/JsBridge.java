@@ -136,7 +136,7 @@ public class JsBridge {
         if (value == null) {
             SpUtils.removePref("js_interface_" + host + "_" + key);
         } else {
-            SpUtils.putPref("js_interface_" + host + "_" + key, (Object) value);
+            SpUtils.putPref("js_interface_" + host + "_" + key, value);
         }
     }
 

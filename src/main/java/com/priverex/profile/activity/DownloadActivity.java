@@ -228,19 +228,19 @@ public class DownloadActivity extends BaseActivity {
             AnalyticsUtil.logEvent("praise_dialog", "praise_pv");
             @SuppressLint("InflateParams")
             View view = SpUtils.inflateView(R.layout.dialog_add_rate);
-            final TextView tv_message = (TextView) view.findViewById(R.id.tv_message);
-            final TextView tv_rate_us = (TextView) view.findViewById(R.id.tv_rate_us);
-            final ImageView iv_feedback_bg = (ImageView) view.findViewById(R.id.iv_feedback_bg);
+            final TextView tv_message = view.findViewById(R.id.tv_message);
+            final TextView tv_rate_us = view.findViewById(R.id.tv_rate_us);
+            final ImageView iv_feedback_bg = view.findViewById(R.id.iv_feedback_bg);
 
             // Stays disabled until a star is tapped, so the button only acts after a rating is
             // chosen.
             tv_rate_us.setEnabled(false);
 
-            final ImageView star1 = (ImageView) view.findViewById(R.id.star1);
-            final ImageView star2 = (ImageView) view.findViewById(R.id.star2);
-            final ImageView star3 = (ImageView) view.findViewById(R.id.star3);
-            final ImageView star4 = (ImageView) view.findViewById(R.id.star4);
-            final ImageView star5 = (ImageView) view.findViewById(R.id.star5);
+            final ImageView star1 = view.findViewById(R.id.star1);
+            final ImageView star2 = view.findViewById(R.id.star2);
+            final ImageView star3 = view.findViewById(R.id.star3);
+            final ImageView star4 = view.findViewById(R.id.star4);
+            final ImageView star5 = view.findViewById(R.id.star5);
 
             final ArrayList<ImageView> starViews = new ArrayList<>();
             starViews.add(star1);

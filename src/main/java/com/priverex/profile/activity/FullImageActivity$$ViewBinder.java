@@ -1,15 +1,9 @@
 package com.priverex.profile.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.github.ybq.android.spinkit.SpinKitView;
-import com.priverex.profile.activity.gallery.view.photoview.PhotoView;
 
 /**
  * Binds six fields and routes five view ids to onClick. Every lookup is required, so a layout

@@ -1,14 +1,9 @@
 package com.priverex.profile.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.priverex.profile.widget.CustomViewPager;
-import com.priverex.profile.widget.PagerSlidingTabStrip;
 
 /**
  * Binds four fields and wires iv_more and tv_edit to onClick; all ids are required, so a missing

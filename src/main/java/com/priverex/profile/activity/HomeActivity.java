@@ -95,7 +95,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         boolean needShowDialog = SpUtils.getPrefBooleanOr("privacy_policy_dialog", true) && CommonUtil.isEU();
         if (needShowDialog) {
             final View view1 = View.inflate(this, R.layout.dialog_gdpr_layout, null);
-            TextView textView = (TextView) view1.findViewById(R.id.tv_text);
+            TextView textView = view1.findViewById(R.id.tv_text);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setHighlightColor(SpUtils.getColor(android.R.color.transparent));
             String text = SpUtils.getResString(R.string.text_gdpr);

@@ -1,14 +1,8 @@
 package com.priverex.profile.activity;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
-
-import com.priverex.profile.widget.WebViewProgressBar;
 
 /**
  * Binds four layout fields with no click handlers; webView is not bound because initView creates

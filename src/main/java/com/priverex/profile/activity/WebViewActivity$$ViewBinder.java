@@ -1,8 +1,5 @@
 package com.priverex.profile.activity;
 
-import android.view.View;
-import android.widget.LinearLayout;
-
 import butterknife.ButterKnife;
 
 import com.priverex.profile.R;
@@ -11,7 +8,7 @@ public class WebViewActivity$$ViewBinder<T extends WebViewActivity> implements B
 
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.ll_root_view = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_root_view, "field 'll_root_view'"), R.id.ll_root_view, "field 'll_root_view'");
+        target.ll_root_view = finder.castView(finder.findRequiredView(source, R.id.ll_root_view, "field 'll_root_view'"), R.id.ll_root_view, "field 'll_root_view'");
     }
 
     @Override

@@ -1,9 +1,6 @@
 package com.priverex.profile.activity.favorite;
 
 import android.view.View;
-import android.widget.LinearLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 

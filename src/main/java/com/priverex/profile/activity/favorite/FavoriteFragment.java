@@ -74,7 +74,7 @@ public class FavoriteFragment extends BaseFragment implements FavoriteAdapter.On
     public void onItemClick2(View view, final int position) {
         // The user is captured when the menu opens, so the confirm callback deletes that id even
         // if the list reloads while the dialog is up.
-        final InstaUser user = (InstaUser) adapter.getItems().get(position);
+        final InstaUser user = adapter.getItems().get(position);
 
         AMenuDialog menuDialog = new AMenuDialog(getContext());
         final List<String> menuItems = new ArrayList<>();
@@ -194,13 +194,13 @@ public class FavoriteFragment extends BaseFragment implements FavoriteAdapter.On
         // These views are looked up in the host activity's layout, not this fragment's. The
         // fragment must be attached, and the activity must contain every id, or the casts and
         // calls below fail.
-        editBar = (RelativeLayout) getActivity().findViewById(R.id.rl_top);
-        final TextView cancelView = (TextView) getActivity().findViewById(R.id.tv_cancel_edit);
-        final TextView selectAllView = (TextView) getActivity().findViewById(R.id.tv_select_all);
+        editBar = getActivity().findViewById(R.id.rl_top);
+        final TextView cancelView = getActivity().findViewById(R.id.tv_cancel_edit);
+        final TextView selectAllView = getActivity().findViewById(R.id.tv_select_all);
 
-        bottomBar = (LinearLayout) getActivity().findViewById(R.id.ll_bottom_bar);
-        LinearLayout deleteLayout = (LinearLayout) getActivity().findViewById(R.id.ll_delete_layout);
-        LinearLayout blockLayout = (LinearLayout) getActivity().findViewById(R.id.ll_block_layout);
+        bottomBar = getActivity().findViewById(R.id.ll_bottom_bar);
+        LinearLayout deleteLayout = getActivity().findViewById(R.id.ll_delete_layout);
+        LinearLayout blockLayout = getActivity().findViewById(R.id.ll_block_layout);
 
         // Each call shows both bars and replaces every click listener.
         editBar.setVisibility(View.VISIBLE);

@@ -1,13 +1,8 @@
 package com.priverex.profile.activity.gallery;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
-
-import com.priverex.profile.activity.gallery.view.GalleryViewPager;
 
 /**
  * Binds seven views by id. findRequiredView fails if any is missing. mBottomBar is a plain View,

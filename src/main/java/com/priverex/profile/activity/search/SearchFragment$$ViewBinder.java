@@ -1,8 +1,6 @@
 package com.priverex.profile.activity.search;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,9 +16,9 @@ public class SearchFragment$$ViewBinder<T extends SearchFragment> implements But
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
-        target.listview = (ListView) finder.castView(view, R.id.listview, "field 'listview'");
+        target.listview = finder.castView(view, R.id.listview, "field 'listview'");
         view = finder.findRequiredView(source, R.id.et_url, "field 'et_url'");
-        target.et_url = (EditText) finder.castView(view, R.id.et_url, "field 'et_url'");
+        target.et_url = finder.castView(view, R.id.et_url, "field 'et_url'");
         view = finder.findRequiredView(source, R.id.search, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,14 +1,11 @@
 package com.priverex.profile.activity.settings;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.priverex.profile.R;
-import com.priverex.profile.widget.settings.SettingsItemView;
 
 /**
  * Binds seven views and wires their clicks: four rows go to onClick and the back button goes to
@@ -20,9 +17,9 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> implements Butte
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.about_logo, "field 'about_logo'");
-        target.about_logo = (ImageView) finder.castView(view, R.id.about_logo, "field 'about_logo'");
+        target.about_logo = finder.castView(view, R.id.about_logo, "field 'about_logo'");
         view = finder.findRequiredView(source, R.id.about_version, "field 'aboutVersion' and method 'onClick'");
-        target.aboutVersion = (SettingsItemView) finder.castView(view, R.id.about_version, "field 'aboutVersion'");
+        target.aboutVersion = finder.castView(view, R.id.about_version, "field 'aboutVersion'");
         // DebouncingOnClickListener ignores clicks that arrive before the main thread's next turn.
         // Very fast taps on the version row can therefore count as one toward the ten.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,11 +31,11 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> implements Butte
             }
         });
         view = finder.findRequiredView(source, R.id.title, "field 'title'");
-        target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
+        target.title = finder.castView(view, R.id.title, "field 'title'");
         view = finder.findRequiredView(source, R.id.agree_layout, "field 'agreeLayout'");
-        target.agreeLayout = (SettingsItemView) finder.castView(view, R.id.agree_layout, "field 'agreeLayout'");
+        target.agreeLayout = finder.castView(view, R.id.agree_layout, "field 'agreeLayout'");
         view = finder.findRequiredView(source, R.id.user_experiencing, "field 'user_experiencing' and method 'onClick'");
-        target.user_experiencing = (SettingsItemView) finder.castView(view, R.id.user_experiencing, "field 'user_experiencing'");
+        target.user_experiencing = finder.castView(view, R.id.user_experiencing, "field 'user_experiencing'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
@@ -48,7 +45,7 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> implements Butte
             }
         });
         view = finder.findRequiredView(source, R.id.crash_log, "field 'crash_log' and method 'onClick'");
-        target.crash_log = (SettingsItemView) finder.castView(view, R.id.crash_log, "field 'crash_log'");
+        target.crash_log = finder.castView(view, R.id.crash_log, "field 'crash_log'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
@@ -58,7 +55,7 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> implements Butte
             }
         });
         view = finder.findRequiredView(source, R.id.msg_notification, "field 'msg_notification' and method 'onClick'");
-        target.msg_notification = (SettingsItemView) finder.castView(view, R.id.msg_notification, "field 'msg_notification'");
+        target.msg_notification = finder.castView(view, R.id.msg_notification, "field 'msg_notification'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(

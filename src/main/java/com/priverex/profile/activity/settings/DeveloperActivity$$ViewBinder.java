@@ -1,13 +1,11 @@
 package com.priverex.profile.activity.settings;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.priverex.profile.R;
-import com.priverex.profile.widget.settings.SettingsItemView;
 
 /**
  * Binds three views. siv_open_log, siv_set_mcc and title_back all route clicks to the single
@@ -19,9 +17,9 @@ public class DeveloperActivity$$ViewBinder<T extends DeveloperActivity> implemen
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.title, "field 'title'");
-        target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
+        target.title = finder.castView(view, R.id.title, "field 'title'");
         view = finder.findRequiredView(source, R.id.siv_open_log, "field 'siv_open_log' and method 'onClick'");
-        target.siv_open_log = (SettingsItemView) finder.castView(view, R.id.siv_open_log, "field 'siv_open_log'");
+        target.siv_open_log = finder.castView(view, R.id.siv_open_log, "field 'siv_open_log'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
@@ -31,7 +29,7 @@ public class DeveloperActivity$$ViewBinder<T extends DeveloperActivity> implemen
             }
         });
         view = finder.findRequiredView(source, R.id.siv_set_mcc, "field 'siv_set_mcc' and method 'onClick'");
-        target.siv_set_mcc = (SettingsItemView) finder.castView(view, R.id.siv_set_mcc, "field 'siv_set_mcc'");
+        target.siv_set_mcc = finder.castView(view, R.id.siv_set_mcc, "field 'siv_set_mcc'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(

@@ -1,13 +1,9 @@
 package com.priverex.profile.activity.settings;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.priverex.profile.widget.settings.SettingsItemView;
 
 /**
  * Wires the annotated fields and the onClick handler of DownloadConfigActivity to the views of its
@@ -18,8 +14,8 @@ public class DownloadConfigActivity$$ViewBinder<T extends DownloadConfigActivity
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView fails, using the quoted description, when the layout lacks the view.
         // castView converts the view to the field's type. The title gets no click listener.
-        target.tv_title_settings = finder.castView((View)finder.findRequiredView(source, 2131296689, "field 'tv_title_settings'"), 2131296689, "field 'tv_title_settings'");
-        View view = (View)finder.findRequiredView(source, 2131296447, "field 'iv_back_settings' and method 'onClick'");
+        target.tv_title_settings = finder.castView(finder.findRequiredView(source, 2131296689, "field 'tv_title_settings'"), 2131296689, "field 'tv_title_settings'");
+        View view = finder.findRequiredView(source, 2131296447, "field 'iv_back_settings' and method 'onClick'");
         target.iv_back_settings = finder.castView(view, 2131296447, "field 'iv_back_settings'");
         // Every clickable item routes to the single onClick switch. The debouncing listener
         // collapses rapid repeat taps into one call, so a tap opens a dialog or screen once.
@@ -28,28 +24,28 @@ public class DownloadConfigActivity$$ViewBinder<T extends DownloadConfigActivity
                 target.onClick(v);
             }
         });
-        view = (View)finder.findRequiredView(source, 2131296439, "field 'item_settings_view_download_path' and method 'onClick'");
+        view = finder.findRequiredView(source, 2131296439, "field 'item_settings_view_download_path' and method 'onClick'");
         target.item_settings_view_download_path = finder.castView(view, 2131296439, "field 'item_settings_view_download_path'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View)finder.findRequiredView(source, 2131296440, "field 'item_settings_view_download_task_num' and method 'onClick'");
+        view = finder.findRequiredView(source, 2131296440, "field 'item_settings_view_download_task_num' and method 'onClick'");
         target.item_settings_view_download_task_num = finder.castView(view, 2131296440, "field 'item_settings_view_download_task_num'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View)finder.findRequiredView(source, 2131296441, "field 'item_settings_view_external_download' and method 'onClick'");
+        view = finder.findRequiredView(source, 2131296441, "field 'item_settings_view_external_download' and method 'onClick'");
         target.item_settings_view_external_download = finder.castView(view, 2131296441, "field 'item_settings_view_external_download'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View)finder.findRequiredView(source, 2131296442, "field 'item_settings_view_video_sniffer' and method 'onClick'");
+        view = finder.findRequiredView(source, 2131296442, "field 'item_settings_view_video_sniffer' and method 'onClick'");
         target.item_settings_view_video_sniffer = finder.castView(view, 2131296442, "field 'item_settings_view_video_sniffer'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {

@@ -1,10 +1,5 @@
 package com.priverex.profile.activity.settings;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 /**
@@ -14,9 +9,9 @@ import butterknife.ButterKnife;
 public class SelectListActivity$$ViewBinder<T extends SelectListActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.iv_back = finder.castView((View)finder.findRequiredView(source, 2131296447, "field 'iv_back'"), 2131296447, "field 'iv_back'");
-        target.tv_title = finder.castView((View)finder.findRequiredView(source, 2131296689, "field 'tv_title'"), 2131296689, "field 'tv_title'");
-        target.lv_select = finder.castView((View)finder.findRequiredView(source, 2131296507, "field 'lv_select'"), 2131296507, "field 'lv_select'");
+        target.iv_back = finder.castView(finder.findRequiredView(source, 2131296447, "field 'iv_back'"), 2131296447, "field 'iv_back'");
+        target.tv_title = finder.castView(finder.findRequiredView(source, 2131296689, "field 'tv_title'"), 2131296689, "field 'tv_title'");
+        target.lv_select = finder.castView(finder.findRequiredView(source, 2131296507, "field 'lv_select'"), 2131296507, "field 'lv_select'");
     }
 
     /**

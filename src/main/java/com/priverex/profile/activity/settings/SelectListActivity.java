@@ -169,10 +169,10 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
 
         public View getView(int i, View view, ViewGroup viewgroup) {
             View v = inflater.inflate(R.layout.activity_select_list_child, viewgroup, false);
-            ImageView flag = (ImageView) v.findViewById(R.id.iv_engine_flag);
-            TextView name = (TextView) v.findViewById(R.id.tv_engine_name);
-            ImageView cb = (ImageView) v.findViewById(R.id.cb_select);
-            ImageView ivSelect = (ImageView) v.findViewById(R.id.child_select);
+            ImageView flag = v.findViewById(R.id.iv_engine_flag);
+            TextView name = v.findViewById(R.id.tv_engine_name);
+            ImageView cb = v.findViewById(R.id.cb_select);
+            ImageView ivSelect = v.findViewById(R.id.child_select);
 
             name.setText(items[i]);
             // Mode 1 marks the selection with a visible icon. Mode 2 marks it with the selected

@@ -1,14 +1,9 @@
 package com.priverex.profile.activity.settings;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.priverex.profile.widget.settings.SettingsItemView;
 
 /**
  * Wires the fields and click handlers of SettingsActivity. The back icon goes to onBack; every
@@ -19,7 +14,7 @@ public class SettingsActivity$$ViewBinder<T extends SettingsActivity> implements
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView fails, using the quoted description, if the layout lacks the view.
         // castView converts the view to the field's type.
-        View view = (View)finder.findRequiredView(source, 2131296596, "field 'siv_exit' and method 'onItemClick'");
+        View view = finder.findRequiredView(source, 2131296596, "field 'siv_exit' and method 'onItemClick'");
         target.siv_exit = finder.castView(view, 2131296596, "field 'siv_exit'");
         // Debouncing collapses rapid repeat taps into one call, so a single tap opens one dialog
         // or screen.
@@ -29,32 +24,32 @@ public class SettingsActivity$$ViewBinder<T extends SettingsActivity> implements
             }
         });
         // Views bound only as fields get no click listener.
-        target.ll_settings = finder.castView((View)finder.findRequiredView(source, 2131296502, "field 'll_settings'"), 2131296502, "field 'll_settings'");
-        view = (View)finder.findRequiredView(source, 2131296447, "field 'iv_back_settings' and method 'onBack'");
+        target.ll_settings = finder.castView(finder.findRequiredView(source, 2131296502, "field 'll_settings'"), 2131296502, "field 'll_settings'");
+        view = finder.findRequiredView(source, 2131296447, "field 'iv_back_settings' and method 'onBack'");
         target.iv_back_settings = finder.castView(view, 2131296447, "field 'iv_back_settings'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onBack();
             }
         });
-        target.layout_title_bar = finder.castView((View)finder.findRequiredView(source, 2131296483, "field 'layout_title_bar'"), 2131296483, "field 'layout_title_bar'");
-        target.tv_title_settings = finder.castView((View)finder.findRequiredView(source, 2131296689, "field 'tv_title_settings'"), 2131296689, "field 'tv_title_settings'");
-        target.ll_settings_item_child = finder.castView((View)finder.findRequiredView(source, 2131296503, "field 'll_settings_item_child'"), 2131296503, "field 'll_settings_item_child'");
-        view = (View)finder.findRequiredView(source, 2131296603, "field 'siv_set_language' and method 'onItemClick'");
+        target.layout_title_bar = finder.castView(finder.findRequiredView(source, 2131296483, "field 'layout_title_bar'"), 2131296483, "field 'layout_title_bar'");
+        target.tv_title_settings = finder.castView(finder.findRequiredView(source, 2131296689, "field 'tv_title_settings'"), 2131296689, "field 'tv_title_settings'");
+        target.ll_settings_item_child = finder.castView(finder.findRequiredView(source, 2131296503, "field 'll_settings_item_child'"), 2131296503, "field 'll_settings_item_child'");
+        view = finder.findRequiredView(source, 2131296603, "field 'siv_set_language' and method 'onItemClick'");
         target.siv_set_language = finder.castView(view, 2131296603, "field 'siv_set_language'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onItemClick(v);
             }
         });
-        view = (View)finder.findRequiredView(source, 2131296600, "field 'siv_privacy_safety' and method 'onItemClick'");
+        view = finder.findRequiredView(source, 2131296600, "field 'siv_privacy_safety' and method 'onItemClick'");
         target.siv_privacy_safety = finder.castView(view, 2131296600, "field 'siv_privacy_safety'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onItemClick(v);
             }
         });
-        view = (View)finder.findRequiredView(source, 2131296594, "field 'siv_about' and method 'onItemClick'");
+        view = finder.findRequiredView(source, 2131296594, "field 'siv_about' and method 'onItemClick'");
         target.siv_about = finder.castView(view, 2131296594, "field 'siv_about'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -63,37 +58,37 @@ public class SettingsActivity$$ViewBinder<T extends SettingsActivity> implements
         });
         // From here on, views only receive a listener and are stored in no field; these are the
         // click ids in onItemClick that have no @Bind field.
-        view = (View)finder.findRequiredView(source, 2131296605, "method 'onItemClick'");
+        view = finder.findRequiredView(source, 2131296605, "method 'onItemClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onItemClick(v);
             }
         });
-        view = (View)finder.findRequiredView(source, 2131296595, "method 'onItemClick'");
+        view = finder.findRequiredView(source, 2131296595, "method 'onItemClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onItemClick(v);
             }
         });
-        view = (View)finder.findRequiredView(source, 2131296597, "method 'onItemClick'");
+        view = finder.findRequiredView(source, 2131296597, "method 'onItemClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onItemClick(v);
             }
         });
-        view = (View)finder.findRequiredView(source, 2131296601, "method 'onItemClick'");
+        view = finder.findRequiredView(source, 2131296601, "method 'onItemClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onItemClick(v);
             }
         });
-        view = (View)finder.findRequiredView(source, 2131296598, "method 'onItemClick'");
+        view = finder.findRequiredView(source, 2131296598, "method 'onItemClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onItemClick(v);
             }
         });
-        view = (View)finder.findRequiredView(source, 2131296602, "method 'onItemClick'");
+        view = finder.findRequiredView(source, 2131296602, "method 'onItemClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onItemClick(v);

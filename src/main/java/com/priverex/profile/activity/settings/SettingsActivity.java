@@ -2,7 +2,6 @@ package com.priverex.profile.activity.settings;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -241,7 +240,7 @@ public class SettingsActivity extends BaseActivity {
         super.onResume();
 
         //应用黑夜模式
-        AppSettings.applyNightMode((Context) this, AppSettings.isNightMode());
+        AppSettings.applyNightMode(this, AppSettings.isNightMode());
 
         //刷新当前语言显示
         if (siv_set_language != null) {
