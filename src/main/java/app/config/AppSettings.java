@@ -50,9 +50,9 @@ public class AppSettings {
             SpUtils.putPref("settings_night_mode", night);
         }
 
-        Resources systemResources = context.getResources();
-        DisplayMetrics metrics = systemResources.getDisplayMetrics();
-        Configuration configuration = systemResources.getConfiguration();
+        Resources resources = context.getResources();
+        DisplayMetrics metrics = resources.getDisplayMetrics();
+        Configuration configuration = resources.getConfiguration();
         configuration.uiMode &= ~Configuration.UI_MODE_NIGHT_MASK;
         configuration.uiMode |= night ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO;
         context.getResources().updateConfiguration(configuration, metrics);

@@ -50,16 +50,16 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public synchronized Dao getDao(Class claxx) throws SQLException {
+    public synchronized Dao getDao(Class clazz) throws SQLException {
         Dao dao = null;
-        String className = claxx.getSimpleName();
+        String className = clazz.getSimpleName();
 
         if (daoCache.containsKey(className)) {
             dao = daoCache.get(className);
         }
 
         if (dao == null) {
-            dao = super.getDao(claxx);
+            dao = super.getDao(clazz);
             daoCache.put(className, dao);
         }
 

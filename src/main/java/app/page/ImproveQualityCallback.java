@@ -26,15 +26,15 @@ public class ImproveQualityCallback extends HttpCallback {
         // answer without either object only hides the spinner, and the button stays for another try.
         JSONObject json = res ? JSON.parseObject(data) : null;
         JSONObject user = json == null ? null : json.getJSONObject("user");
-        JSONObject user2 = user == null ? null : user.getJSONObject("hd_profile_pic_url_info");
-        if (user2 == null) {
+        JSONObject hdPicInfo = user == null ? null : user.getJSONObject("hd_profile_pic_url_info");
+        if (hdPicInfo == null) {
             activity.spin_kit.setVisibility(View.GONE);
             return;
         }
-        String url = user2.getString("url");
+        String url = hdPicInfo.getString("url");
         activity.profilePicUrl = url;
-        String width = user2.getString("width");
-        String height = user2.getString("height");
+        String width = hdPicInfo.getString("width");
+        String height = hdPicInfo.getString("height");
         // Shows the size, e.g. "1080x1080".
         activity.tv_quality.setText(width + "x" + height);
         activity.loadImageBytes(url);

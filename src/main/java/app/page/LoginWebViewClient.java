@@ -97,7 +97,7 @@ public class LoginWebViewClient implements WebViewListener {
     }
 
     @Override
-    public void onFormResubmit(final String url) {
+    public void onPageLoaded(final String url) {
         SwipeRefreshLayout swiperefreshLayout = activity.swiperefreshLayout;
         // The layout may be absent here. In that case only stopping the spinner is skipped and the
         // login check still runs.

@@ -2,7 +2,6 @@ package app.page;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 
@@ -34,9 +33,9 @@ public class StartupChecker implements Runnable {
         activityManager.getMemoryInfo(memoryInfo);
         // Shift by 20 converts bytes to MiB, e.g. 52,428,800 bytes gives 50, which just passes the
         // check below.
-        long totalSize = memoryInfo.availMem >> 20;
+        long availMemory = memoryInfo.availMem >> 20;
 
-        if (totalSize < 50) {
+        if (availMemory < 50) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -48,16 +47,14 @@ public class StartupChecker implements Runnable {
             return;
         }
 
-        int apiVersion = Build.VERSION.SDK_INT;
-
         // check available storage size
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
         // Bytes to MiB, e.g. 25,600 free blocks of 4096 bytes gives 100, which passes.
-        long availSize = stat.getAvailableBlocksLong() * stat.getBlockSizeLong() / 1024 / 1024;
+        long availStorage = stat.getAvailableBlocksLong() * stat.getBlockSizeLong() / 1024 / 1024;
         // Low storage alone does not end the app; only an exception while resolving the cache
         // directory does.
-        if (availSize < 100) {
+        if (availStorage < 100) {
             LogUtil.logInfo("TTT storage less than 100MB");
 
             // resolve the image cache folder; a missing directory ends the app

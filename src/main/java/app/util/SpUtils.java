@@ -110,7 +110,7 @@ public class SpUtils {
     /**
      * Returns the dimension in pixels for the current display metrics.
      */
-    public static float getDimension2(int resId){
+    public static float getDimension(int resId){
         return getResources().getDimension(resId);
     }
 

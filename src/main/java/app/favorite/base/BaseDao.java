@@ -10,9 +10,9 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 public abstract class BaseDao<T> {
     public Dao<T, Integer> dao = null;
 
-    public BaseDao(Class<T> claxx) {
+    public BaseDao(Class<T> clazz) {
         try {
-            dao = DatabaseHelper.getInstance().getDao(claxx);
+            dao = DatabaseHelper.getInstance().getDao(clazz);
         } catch (Exception e) {
             LogUtil.logThrowable(e);
             dao = null;

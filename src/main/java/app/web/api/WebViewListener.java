@@ -41,7 +41,7 @@ public interface WebViewListener {
 
     void onPageLoadFailed(String url);
 
-    void onFormResubmit(String url);
+    void onPageLoaded(String url);
 
     void onShowCustomView(View view, Object customViewCallback);
 

@@ -27,12 +27,12 @@ public class AppGlideModule implements GlideModule {
             builder.setMemoryCache(new LruResourceCache(memoryCache));
             builder.setBitmapPool(new LruBitmapPool(memoryCache));
             builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
-            File externalCacheDir = AppContext.getInstance().context.getExternalFilesDir(null);
+            File externalFilesDir = AppContext.getInstance().context.getExternalFilesDir(null);
             // Falls back to the internal cache directory when the external files directory is
             // unavailable.
-            File cacheDir = externalCacheDir == null ? context.getCacheDir() : externalCacheDir;
-            String downloadDirectoryPath = cacheDir.getPath();
-            builder.setDiskCache(new DiskLruCacheFactory(downloadDirectoryPath, "glide_cache", (int) glideDiskCache));
+            File cacheDir = externalFilesDir == null ? context.getCacheDir() : externalFilesDir;
+            String cachePath = cacheDir.getPath();
+            builder.setDiskCache(new DiskLruCacheFactory(cachePath, "glide_cache", (int) glideDiskCache));
         } catch (Exception e) {
             e.printStackTrace();
         }

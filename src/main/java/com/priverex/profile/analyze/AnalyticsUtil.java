@@ -56,7 +56,7 @@ public class AnalyticsUtil {
         }
     }
 
-    public static void closePushMessageEvent(boolean pushStatus) {
+    public static void trackPushStatus(boolean pushStatus) {
         for (AnalyticsTracker tracker : trackers) {
             tracker.trackPushStatus(pushStatus);
         }

@@ -64,7 +64,7 @@ public class MixedWebView extends FrameLayout implements WebViewApi {
             public void onPageFinished(WebView view, String url) {
                 view.evaluateJavascript(Remote.getAutoFillJs(), null);
                 listener.onLoadFinished();
-                listener.onFormResubmit(url);
+                listener.onPageLoaded(url);
             }
 
             @Override

@@ -51,7 +51,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
                         if (pos == RecyclerView.NO_POSITION) {
                             return;
                         }
-                        FavoriteAdapter.this.listener.onItemClick2(v, FavoriteViewHolder.this.getAdapterPosition());
+                        FavoriteAdapter.this.listener.onMoreClick(v, FavoriteViewHolder.this.getAdapterPosition());
                     }
                 }
             });
@@ -79,7 +79,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnItemClickListener {
-        void onItemClick2(View view, int i);
+        void onMoreClick(View view, int i);
     }
 
     public List<FavoriteItem> getItems() {

@@ -71,7 +71,7 @@ public class FavoriteFragment extends BaseFragment implements FavoriteAdapter.On
 
 
     @Override
-    public void onItemClick2(View view, final int position) {
+    public void onMoreClick(View view, final int position) {
         // The user is captured when the menu opens, so the confirm callback deletes that id even
         // if the list reloads while the dialog is up.
         final InstaUser user = adapter.getItems().get(position);

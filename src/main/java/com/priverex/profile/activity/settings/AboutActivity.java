@@ -131,7 +131,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 AppSettings.setMsgNotification(checkStatus);
                 msg_notification.changeSelectStatus(!msg_notification.isChecked());
 
-                AnalyticsUtil.closePushMessageEvent(AppSettings.isMsgNotificationEnabled());
+                AnalyticsUtil.trackPushStatus(AppSettings.isMsgNotificationEnabled());
                 break;
             case R.id.about_version:
                 //打开开发者模式

@@ -12,7 +12,7 @@ import app.util.SpUtils;
 
 import base.app.main.ui.settings.CountryCodeTransformation;
 import app.ui.settings.CountryConfirmListener;
-import app.ui.settings.DeveloperResetListener;
+import app.ui.settings.CountryCancelListener;
 import app.ui.settings.ShowKeyboardTask;
 
 import butterknife.Bind;
@@ -87,7 +87,7 @@ public class DeveloperActivity extends BaseActivity {
                             .setCancelable(false)
                             .setNegativeButton(
                                     R.string.common_cancel,
-                                    new DeveloperResetListener(this))
+                                    new CountryCancelListener(this))
                             .setPositiveButton(
                                     R.string.tools_ok,
                                     new CountryConfirmListener(this, countryCodeInput))
@@ -102,7 +102,7 @@ public class DeveloperActivity extends BaseActivity {
     }
 
     @Override
-    public void onEvent(EventInfo loginEvent) {
+    public void onEvent(EventInfo event) {
 
     }
 }

@@ -214,8 +214,8 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
             messageContainer.setPadding(0, 0, 0, 0);
 
             //Button Container
-            int paddingXLarges = resources.getDimensionPixelOffset(R.dimen.margin_x_large);
-            buttonContainer.setPadding(paddingXLarges, paddingXLarges, paddingXLarges, paddingXLarges);
+            int paddingXLarge = resources.getDimensionPixelOffset(R.dimen.margin_x_large);
+            buttonContainer.setPadding(paddingXLarge, paddingXLarge, paddingXLarge, paddingXLarge);
 
             //Close Icon
             if (showCloseIcon) {

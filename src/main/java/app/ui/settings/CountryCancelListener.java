@@ -6,10 +6,10 @@ import com.priverex.profile.widget.dialog.CustomDialog;
 /**
  * 关闭对话框监听
  */
-public class DeveloperResetListener implements CustomDialog.OnDialogClickListener {
+public class CountryCancelListener implements CustomDialog.OnDialogClickListener {
     public final DeveloperActivity activity;
 
-    public DeveloperResetListener(DeveloperActivity activity) {
+    public CountryCancelListener(DeveloperActivity activity) {
         this.activity = activity;
     }
 
