@@ -28,8 +28,8 @@ public class ImageQueryTask extends TaskExecutor.Task {
         this.activity = activity;
     }
     @Override
-    public void onPostExecute(Object obj) {
-        List<Uri> list = (List<Uri>) obj;
+    public void onPostExecute(Object result) {
+        List<Uri> list = (List<Uri>) result;
         // A failed query (null) leaves the adapter's current list untouched.
         if (list != null){
             DownloadActivity.DownloadAdapter adapter = DownloadActivity.getAdapter(activity);

@@ -21,10 +21,10 @@ public class ImproveQualityCallback extends HttpCallback {
         this.activity = activity;
     }
     @Override
-    public void onResult(boolean res, String data){
+    public void onResult(boolean success, String body){
         // Expects user.hd_profile_pic_url_info with url, width and height. A failed request or an
         // answer without either object only hides the spinner, and the button stays for another try.
-        JSONObject json = res ? JSON.parseObject(data) : null;
+        JSONObject json = success ? JSON.parseObject(body) : null;
         JSONObject user = json == null ? null : json.getJSONObject("user");
         JSONObject hdPicInfo = user == null ? null : user.getJSONObject("hd_profile_pic_url_info");
         if (hdPicInfo == null) {
@@ -40,6 +40,6 @@ public class ImproveQualityCallback extends HttpCallback {
         activity.loadImageBytes(url);
         activity.iv_improve_quality.setColorFilter(SpUtils.getColor(R.color.color_grey));
         activity.ll_improve_quality.setEnabled(false);
-        LogUtil.logVerbose("data===" + data);
+        LogUtil.logVerbose("data===" + body);
     }
 }

@@ -43,8 +43,8 @@ public class SaveImagePermissionListener implements PermissionUtil.PermissionLis
     public void onGranted() {
         TaskExecutor.getInstance().execute(new TaskExecutor.Task() {
             @Override
-            public void onPostExecute(Object obj) {
-                File file = (File) obj;
+            public void onPostExecute(Object result) {
+                File file = (File) result;
                 if (file == null) {
                     XToast.showToast(R.string.download_failed);
                     return;

@@ -39,6 +39,6 @@ public class TaskExecutor {
     public abstract static class Task {
         public abstract Object doInBackground();
 
-        public abstract void onPostExecute(Object obj);
+        public abstract void onPostExecute(Object result);
     }
 }

@@ -106,17 +106,17 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void confirmSavePassword(String id, String str) {
+    public void confirmSavePassword(String key, String value) {
         int mode = AppSettings.getSavePassword();
         switch (mode) {
             case 0:
                 if (webView != null) {
-                    ((View) webView).post(new SavePasswordTask(this, id, str));
+                    ((View) webView).post(new SavePasswordTask(this, key, value));
                     return;
                 }
                 return;
             case 1:
-                setValue(id, str);
+                setValue(key, value);
                 return;
             case 2:
                 LogUtil.logInfo("save password closed");

@@ -94,8 +94,8 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         // true; a missing preference counts as true.
         boolean needShowDialog = SpUtils.getPrefBooleanOr("privacy_policy_dialog", true) && CommonUtil.isEU();
         if (needShowDialog) {
-            final View view1 = View.inflate(this, R.layout.dialog_gdpr_layout, null);
-            TextView textView = view1.findViewById(R.id.tv_text);
+            final View gdprView = View.inflate(this, R.layout.dialog_gdpr_layout, null);
+            TextView textView = gdprView.findViewById(R.id.tv_text);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setHighlightColor(SpUtils.getColor(android.R.color.transparent));
             String text = SpUtils.getResString(R.string.text_gdpr);
@@ -110,7 +110,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             AnalyticsUtil.logEventMap("gdpr", info);
             info.put("dialog_event_type", "CANCEL");
             // Not cancelable, so the back key and outside touches do not dismiss it.
-            CustomDialog dialog = new CustomDialog.Builder(this).setView(view1).setCustomStyle(CustomDialog.STYLE_GUIDE).setCloseIcon()
+            CustomDialog dialog = new CustomDialog.Builder(this).setView(gdprView).setCustomStyle(CustomDialog.STYLE_GUIDE).setCloseIcon()
                     .setCancelable(false).setPositiveButton(getString(R.string.btn_i_consent),
                             new GdprClickListener(this, info)).setDismissListener(new GdprDismissListener(this, info)).create();
             dialog.show();

@@ -79,7 +79,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnItemClickListener {
-        void onMoreClick(View view, int i);
+        void onMoreClick(View view, int position);
     }
 
     public List<FavoriteItem> getItems() {
@@ -111,13 +111,13 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        onBindViewHolder((FavoriteViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        onBindViewHolder((FavoriteViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createViewHolder(parent);
     }
 
     public void setItems(List<FavoriteItem> items) {

@@ -81,10 +81,10 @@ public class FavoriteFragment extends BaseFragment implements FavoriteAdapter.On
         menuItems.add(getString(R.string.delete));
         menuDialog.showAsDropDown(view, menuItems, new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (menuItems.get(i).equals(getString(R.string.download))) {
+            public void onItemClick(AdapterView<?> adapterView, View itemView, int which, long id) {
+                if (menuItems.get(which).equals(getString(R.string.download))) {
 
-                } else if (menuItems.get(i).equals(getString(R.string.delete))) {
+                } else if (menuItems.get(which).equals(getString(R.string.delete))) {
                     // A failure while building or showing the dialog is only logged, and the
                     // analytics event below still fires.
                     try {
@@ -172,8 +172,8 @@ public class FavoriteFragment extends BaseFragment implements FavoriteAdapter.On
             }
 
             @Override
-            public void onPostExecute(Object o) {
-                List<FavoriteItem> favorites = (List<FavoriteItem>) o;
+            public void onPostExecute(Object result) {
+                List<FavoriteItem> favorites = (List<FavoriteItem>) result;
                 // The bound view may already be cleared when the result arrives, and then nothing
                 // is updated. A null or empty list empties the adapter and shows the empty view.
                 if (ll_empty != null) {

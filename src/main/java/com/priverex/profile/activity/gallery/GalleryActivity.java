@@ -131,8 +131,8 @@ public class GalleryActivity extends BaseActivity implements
 
 
     @TargetApi(Build.VERSION_CODES.M)
-    public void setPageChangeListener(boolean b) {
-        if (b) {
+    public void setPageChangeListener(boolean add) {
+        if (add) {
             // On M and later the listener is added or removed. On older versions it is set or
             // cleared as the pager's single listener.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -166,8 +166,7 @@ public class GalleryActivity extends BaseActivity implements
 
     @Override
     public void onClick(View view) {
-        int _id = view.getId();
-        switch (_id) {
+        switch (view.getId()) {
             case R.id.gallery_toolbar_left:
 
                 onBackPressed();

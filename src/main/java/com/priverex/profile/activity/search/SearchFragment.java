@@ -121,10 +121,10 @@ public class SearchFragment extends BaseFragment {
     public void initView(View view) {
         et_url.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Returning false lets the IME carry on with its default handling of the action
                 // after the search starts.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchUser(et_url.getText().toString());
                 }
                 return false;

@@ -78,15 +78,15 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (mode == 1) {
             // In mode 1 the check mark moves and the choice is stored.
-            selectedIndex = i;
-            SpUtils.putPref("search_engines", i);
+            selectedIndex = position;
+            SpUtils.putPref("search_engines", position);
 
         } else if (mode == 2) {
 
-            final String item = adapter.items[i];
+            final String item = adapter.items[position];
             // Picking the language already in use does nothing. Any other choice shows a restart
             // prompt and leaves selectedIndex unchanged, so the check stays on the current
             // language.
@@ -121,9 +121,9 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
      */
     public class SelectListAdapter extends BaseAdapter {
         public final LayoutInflater inflater;
-        public String items[] = {};
+        public String[] items = {};
 
-        public SelectListAdapter(Context c, int mode) {
+        public SelectListAdapter(Context context, int mode) {
             // The list is built only when both the parameter and the outer mode field are 2.
             if (mode != 1) {
                 if (SelectListActivity.this.mode == 2) {
@@ -151,42 +151,42 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
                 }
             }
 
-            inflater = LayoutInflater.from(c);
+            inflater = LayoutInflater.from(context);
         }
 
         public int getCount() {
             return items.length;
         }
 
-        public Object getItem(int i) {
-            return items[i];
+        public Object getItem(int position) {
+            return items[position];
         }
 
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // The row id is simply its position.
-            return i;
+            return position;
         }
 
-        public View getView(int i, View view, ViewGroup viewgroup) {
-            View v = inflater.inflate(R.layout.activity_select_list_child, viewgroup, false);
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View v = inflater.inflate(R.layout.activity_select_list_child, parent, false);
             ImageView flag = v.findViewById(R.id.iv_engine_flag);
             TextView name = v.findViewById(R.id.tv_engine_name);
             ImageView cb = v.findViewById(R.id.cb_select);
             ImageView ivSelect = v.findViewById(R.id.child_select);
 
-            name.setText(items[i]);
+            name.setText(items[position]);
             // Mode 1 marks the selection with a visible icon. Mode 2 marks it with the selected
             // state of the checkbox image.
             if (mode == 1) {
                 flag.setVisibility(View.VISIBLE);
-                if (i == selectedIndex) {
+                if (position == selectedIndex) {
                     ivSelect.setVisibility(View.VISIBLE);
                 } else {
                     ivSelect.setVisibility(View.GONE);
                 }
             } else if (mode == 2) {
                 cb.setVisibility(View.VISIBLE);
-                cb.setSelected(i == selectedIndex);
+                cb.setSelected(position == selectedIndex);
             }
             return v;
         }
