@@ -35,9 +35,7 @@ public class RemoteConfigManager {
         try {
             config = FirebaseRemoteConfig.getInstance();
             config.setDefaultsAsync(defaults);
-            FirebaseRemoteConfig remoteConfig = config;
-            FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
-            remoteConfig.setConfigSettingsAsync(settings);
+            config.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().build());
             // 以 3600 秒的缓存时长拉取远程配置
             config.fetch(3600L)
                     .addOnCompleteListener(new OnCompleteListener<Void>() {

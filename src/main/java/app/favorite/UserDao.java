@@ -32,12 +32,11 @@ public class UserDao extends BaseDao<InstaUser> {
             return -1;
         }
         int result = 0;
-        String profile_pic_url = item.profile_pic_url;
         boolean hasPicUrl = false;
         if (dao != null) {
             try {
 
-                List<InstaUser> items = dao.queryBuilder().where().eq("profile_pic_url", profile_pic_url).query();
+                List<InstaUser> items = dao.queryBuilder().where().eq("profile_pic_url", item.profile_pic_url).query();
                 hasPicUrl = items.size() > 0;
             } catch (Exception e) {
                 LogUtil.logThrowable(e);

@@ -52,8 +52,7 @@ public class ImageQueryTask extends TaskExecutor.Task {
                 Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "relative_path=?", args, "date_added DESC");
                 while (cursor.moveToNext()) {
                     long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-                    Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-                    list.add(contentUri);
+                    list.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id));
                 }
                 cursor.close();
             }else{
@@ -64,8 +63,7 @@ public class ImageQueryTask extends TaskExecutor.Task {
                 Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_data like ?", args, "date_added DESC");
                 while (cursor.moveToNext()) {
                     long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-                    Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-                    list.add(contentUri);
+                    list.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id));
                 }
                 cursor.close();
             }

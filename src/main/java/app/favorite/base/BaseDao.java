@@ -5,7 +5,6 @@ import app.text.TextFormat;
 import app.util.LogUtil;
 
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.stmt.DeleteBuilder;
 
 public abstract class BaseDao<T> {
     public Dao<T, Integer> dao = null;
@@ -36,8 +35,7 @@ public abstract class BaseDao<T> {
         LogUtil.logVerbose("delete all shortcut", new Object[0]);
         if (dao != null) {
             try {
-                DeleteBuilder<T, Integer> db = dao.deleteBuilder();
-                db.delete();
+                dao.deleteBuilder().delete();
             } catch (Exception e) {
                 LogUtil.logThrowable(e);
             }

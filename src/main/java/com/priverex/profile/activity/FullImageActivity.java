@@ -181,18 +181,16 @@ public class FullImageActivity extends BaseActivity {
                 // The spinner is shown before the request is sent; ImproveQualityCallback receives
                 // the response.
                 spin_kit.setVisibility(View.VISIBLE);
-                HttpManager httpManager = HttpManager.getInstance();
-                ImproveQualityCallback callback = new ImproveQualityCallback(this);
                 HttpRequest request = new HttpRequest();
                 request.url = url;
                 request.headers = headerMap;
-                request.callback = callback;
+                request.callback = new ImproveQualityCallback(this);
                 // Plain GET with no body, params or tag.
                 request.post = false;
                 request.body = null;
                 request.params = null;
                 request.tag = null;
-                httpManager.execute(request);
+                HttpManager.getInstance().execute(request);
                 break;
             case R.id.tv_open:  //打开Ins原应用详情页
                 try {

@@ -43,8 +43,7 @@ public class SplashActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StartupChecker checker = new StartupChecker(this);
-        AppApplication.executorService.execute(checker);
+        AppApplication.executorService.execute(new StartupChecker(this));
 
         if (SpUtils.pref().getLong("app_first_open_time", -1L) < 0) {
             SpUtils.putPref("app_first_open_time", System.currentTimeMillis());

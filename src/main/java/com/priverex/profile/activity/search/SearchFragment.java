@@ -62,8 +62,7 @@ public class SearchFragment extends BaseFragment {
     @OnClick(R.id.search)
     public void onClick(View v) {
         if (v.getId() == R.id.search) {
-            String urlQuery = et_url.getText().toString();
-            searchUser(urlQuery);
+            searchUser(et_url.getText().toString());
 
         }
     }
@@ -93,8 +92,7 @@ public class SearchFragment extends BaseFragment {
         // the event searchUser posts when the login flag is unset.
         switch (event.getId()) {
             case EEventConstants.EVT_LOGIN_SUCCESS:
-                String urlQuery = et_url.getText().toString();
-                searchUser(urlQuery);
+                searchUser(et_url.getText().toString());
                 break;
             case EEventConstants.EVT_REQUIRE_LOGIN:
                 if (loginDialog == null || !loginDialog.isAdded()) {
@@ -154,8 +152,6 @@ public class SearchFragment extends BaseFragment {
         });
         userAdapter = new UserListAdapter(getContext());
         listview.setAdapter(userAdapter);
-
-         HistoryFragment fragment = (HistoryFragment) getChildFragmentManager().findFragmentById(R.id.historyfragment);
     }
 
 

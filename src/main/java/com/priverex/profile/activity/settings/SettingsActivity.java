@@ -29,7 +29,6 @@ import com.priverex.profile.utils.ChannelUtil;
 import com.priverex.profile.utils.CommonUtil;
 import com.priverex.profile.utils.WebClearUtils;
 import com.priverex.profile.webcore.MixedWebView;
-import com.priverex.profile.widget.dialog.CustomDialog;
 import com.priverex.profile.widget.settings.SettingsItemView;
 
 /**
@@ -115,7 +114,6 @@ public class SettingsActivity extends BaseActivity {
             R.id.siv_set_language, R.id.siv_share,
             R.id.siv_more_app, R.id.siv_finish_app})
     public void onItemClick(View view) {
-        final CustomDialog.Builder builder = new CustomDialog.Builder(this);
         switch (view.getId()) {
             case R.id.siv_exit: {
                 //登录 / 退出登录

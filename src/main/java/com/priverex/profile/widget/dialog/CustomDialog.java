@@ -189,8 +189,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
         // Height 0 with weight 1 makes the message container take only the height left over in its
         // LinearLayout parent. Long content then cannot push the buttons out of the dialog.
         if (scrollSupport) {
-            LinearLayout.LayoutParams collapseParam = new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1.0f);
-            messageContainer.setLayoutParams(collapseParam);
+            messageContainer.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1.0f));
         }
 
         // Guide style forces centre gravity over setGravity. Its side margins replace any from
@@ -209,8 +208,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
             }
 
             //messageContainer
-            LinearLayout.LayoutParams collapseParam = new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1.0f);
-            messageContainer.setLayoutParams(collapseParam);
+            messageContainer.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1.0f));
             messageContainer.setPadding(0, 0, 0, 0);
 
             //Button Container
