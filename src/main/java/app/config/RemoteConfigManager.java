@@ -48,12 +48,12 @@ public class RemoteConfigManager {
                                     @Override
                                     public void run() {
                                         try {
-                                            RemoteConfigManager.this.config.activate();
+                                            config.activate();
                                             LogUtil.logInfo("rate us external store is="
-                                                    + RemoteConfigManager.this.config.getString("rate_us_external_state"));
+                                                    + config.getString("rate_us_external_state"));
                                             // "upgrade_version" has no entry in defaults.
                                             LogUtil.logInfoFormat("upgrade version =%s",
-                                                    RemoteConfigManager.this.config.getString("upgrade_version"));
+                                                    config.getString("upgrade_version"));
                                             LogUtil.logInfo("firebase config fetch success.");
                                         } catch (Exception e) {
                                             LogUtil.logThrowable(e);

@@ -44,7 +44,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void close() {
         super.close();
 
-        this.instance = null;
+        instance = null;
         daoCache.clear();
         daoCache = null;
     }

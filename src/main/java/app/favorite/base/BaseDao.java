@@ -20,7 +20,7 @@ public abstract class BaseDao<T> {
 
     public int deleteById(int id) {
         int res = -1;
-        LogUtil.logVerbose(TextFormat.concat("delete single shortcut id=", id), new Object[0]);
+        LogUtil.logVerbose(TextFormat.concat("delete single shortcut id=", id));
         if (dao != null) {
             try {
                 res = dao.deleteById(id);
@@ -32,7 +32,7 @@ public abstract class BaseDao<T> {
     }
 
     public void deleteAll() {
-        LogUtil.logVerbose("delete all shortcut", new Object[0]);
+        LogUtil.logVerbose("delete all shortcut");
         if (dao != null) {
             try {
                 dao.deleteBuilder().delete();

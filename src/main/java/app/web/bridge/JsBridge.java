@@ -63,8 +63,6 @@ public class JsBridge {
                     if (webView != null) {
                         // The hit result is queried but not used.
                         HitResult hitResult = webView.getHitResult();
-                        if (hitResult == null) {
-                        }
                     }
                 }
             });

@@ -58,7 +58,7 @@ public class SplashActivity extends FragmentActivity {
                 long lastShowTime = 0;
                 long currTime = System.currentTimeMillis();
                 try {
-                    String store_cache = SpUtils.getPrefString("ad_splash_show_time" + "_ext");
+                    String store_cache = SpUtils.getPrefString("ad_splash_show_time_ext");
                     if (!TextUtils.isEmpty(store_cache)) {
                         JSONObject localJsonCache = JSON.parseObject(store_cache);
                         lastShowTime = localJsonCache.getLong("timeStamp");
@@ -68,13 +68,13 @@ public class SplashActivity extends FragmentActivity {
                     e.printStackTrace();
                 }
                 if (currTime - lastShowTime > 10 * 60 * 1000L) {
-                    SpUtils.removePref("ad_splash_show_time" + "_ext");
+                    SpUtils.removePref("ad_splash_show_time_ext");
                 }
                 boolean needShowMaxLimit = false;
                 long limit = 1;
                 CacheUnit unit = CacheUnit.NUM;
                 try {
-                    String store_cache = SpUtils.getPrefString("ad_splash_show_time" + "_ext");
+                    String store_cache = SpUtils.getPrefString("ad_splash_show_time_ext");
                     if (!TextUtils.isEmpty(store_cache)) {
                         JSONObject localJsonCache = JSON.parseObject(store_cache);
                         long timeStamp = localJsonCache.getLong("timeStamp");
@@ -91,7 +91,7 @@ public class SplashActivity extends FragmentActivity {
                 }
                 if (!needShowMaxLimit) {
                     String value = "";
-                    String store_cache = SpUtils.getPrefString("ad_splash_show_time" + "_ext");
+                    String store_cache = SpUtils.getPrefString("ad_splash_show_time_ext");
                     int num = 1;
                     JSONObject localJsonCache;
                     if (!TextUtils.isEmpty(store_cache)) {
@@ -105,7 +105,7 @@ public class SplashActivity extends FragmentActivity {
                     localJsonCache.put("timeStamp", System.currentTimeMillis());
                     localJsonCache.put("num", num);
                     String save_cache = JSON.toJSONString(localJsonCache);
-                    SpUtils.putPref("ad_splash_show_time" + "_ext", save_cache);
+                    SpUtils.putPref("ad_splash_show_time_ext", save_cache);
                     LogUtil.logInfoFormat("saveCache %s value === %s", "ad_splash_show_time", save_cache);
                     ll_splash_no_ad_main.setVisibility(View.GONE);
                     ll_splash_ad_main.setVisibility(View.VISIBLE);

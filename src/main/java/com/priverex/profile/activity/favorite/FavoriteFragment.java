@@ -148,9 +148,7 @@ public class FavoriteFragment extends BaseFragment implements FavoriteAdapter.On
 
     public void toggleEditMode() {
         // A second tap inside the double-click window changes no mode.
-        if (CheckDoubleClick.isFastDoubleClick()) {
-
-        } else {
+        if (!CheckDoubleClick.isFastDoubleClick()) {
             if(adapter.isEditMode()){
                 this.checkVisibility();
             }else{

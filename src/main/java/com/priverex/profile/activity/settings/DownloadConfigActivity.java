@@ -48,7 +48,7 @@ public class DownloadConfigActivity extends BaseActivity {
         // is unset.
         AppSettings.setDownloadTaskNum(SpUtils.getPrefInt("download_task_num", 2));
         // The label shown is the index plus one, so the default index 2 shows "3".
-        item_settings_view_download_task_num.setDescTxt(String.valueOf((SpUtils.getPrefInt("download_task_num", 2) + 1)));
+        item_settings_view_download_task_num.setDescTxt(String.valueOf(SpUtils.getPrefInt("download_task_num", 2) + 1));
         item_settings_view_external_download.changeSelectStatus(AppSettings.isThirdPartyDownloader());
         item_settings_view_video_sniffer.changeSelectStatus(AppSettings.isResourceSnifferEnabled());
         tv_title_settings.setText(R.string.download_config);
@@ -56,8 +56,7 @@ public class DownloadConfigActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back, R.id.item_settings_view_download_path, R.id.item_settings_view_download_task_num, R.id.item_settings_view_external_download, R.id.item_settings_view_video_sniffer})
     public void onClick(View view) {
-        int menuId = view.getId();
-        switch (menuId) {
+        switch (view.getId()) {
             case R.id.iv_back:
                 finish();
                 break;
@@ -86,7 +85,7 @@ public class DownloadConfigActivity extends BaseActivity {
                             public void onItemClick(InDialogListItem item) {
                                 int i = item.getId();
                                 AppSettings.setDownloadTaskNum(i);
-                                item_settings_view_download_task_num.setDescTxt(String.valueOf((i + 1)));
+                                item_settings_view_download_task_num.setDescTxt(String.valueOf(i + 1));
                             }
                         });
                 builder.create().show();
