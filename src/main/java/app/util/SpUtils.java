@@ -20,7 +20,7 @@ import java.util.Set;
 public class SpUtils {
     /**
      * A null key, or a value of any other type (Double, Short, null), is only logged and nothing
-     * is stored. Each call commits its own edit.
+     * is stored. Each call applies its own edit.
      */
     public static void putPref(String key, Object value) {
         if (key != null) {

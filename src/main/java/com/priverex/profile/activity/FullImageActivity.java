@@ -227,7 +227,7 @@ public class FullImageActivity extends BaseActivity {
                         item = null;
                     }
                     if (item == null) {
-                        FavoriteDao.getInstance().insertFavorite(user.changeFavoriteItem());
+                        FavoriteDao.getInstance().insertFavorite(user.toFavoriteItem());
                         iv_favorite.setSelected(true);
                     } else {
                         Dao<FavoriteItem, Integer> favoriteDao = FavoriteDao.getInstance().dao;

@@ -37,7 +37,7 @@ public class InstaUser implements Serializable {
      * Copies the profile fields only. id and createAt stay 0, so the copy gets a newly generated
      * id when saved. isSelect starts false.
      */
-    public FavoriteItem changeFavoriteItem() {
+    public FavoriteItem toFavoriteItem() {
         FavoriteItem favoriteItem = new FavoriteItem();
         favoriteItem.is_private = is_private;
         favoriteItem.is_verified = is_verified;
