@@ -32,7 +32,7 @@ public class ImageQueryTask extends TaskExecutor.Task {
         List<Uri> list = (List<Uri>) result;
         // A failed query (null) leaves the adapter's current list untouched.
         if (list != null){
-            DownloadActivity.DownloadAdapter adapter = DownloadActivity.getAdapter(activity);
+            DownloadActivity.DownloadAdapter adapter = activity.adapter;
             // This cast holds because doInBackground only ever returns an ArrayList or null.
             adapter.uris = (ArrayList<Uri>) list;
             adapter.notifyDataSetChanged();

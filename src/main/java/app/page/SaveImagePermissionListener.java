@@ -57,9 +57,8 @@ public class SaveImagePermissionListener implements PermissionUtil.PermissionLis
             @Override
             public Object doInBackground() {
                 try{
-                    String name = FullImageActivity.getProfilePicUrl(activity);
-                    name = FileUtil.md5(name) + ".jpg";
-                    File result = Glide.with(activity).load(FullImageActivity.getProfilePicUrl(activity)).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                    String name = FileUtil.md5(activity.profilePicUrl) + ".jpg";
+                    File result = Glide.with(activity).load(activity.profilePicUrl).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                     try{
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
                             // before Android 10 the file is copied into the download folder and scanned

@@ -41,7 +41,7 @@ public class FavoriteDeleteListener implements CustomDialog.OnDialogClickListene
         fragment.adapter.removeItems(items);
         if (fragment.adapter.getItemCount() == 0) {
             fragment.checkVisibility();
-            FavoriteFragment.reloadFavorites(fragment);
+            fragment.loadFavorites();
         }
     }
 }

@@ -56,14 +56,6 @@ public class DraggableLayerFrame implements View.OnTouchListener {
         view.setOnTouchListener(this);
     }
 
-    public static TouchGestureHandler getGestureHandler(DraggableLayerFrame frame) {
-        return frame.gestureHandler;
-    }
-
-    public static Flinger getFlinger(DraggableLayerFrame frame) {
-        return frame.flinger;
-    }
-
     /** A drag (or a new touch) stops a running fling. */
     public static void notifyDrag(DraggableLayerFrame frame) {
         if (frame.flinger != null) {

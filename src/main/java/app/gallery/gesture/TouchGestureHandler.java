@@ -139,7 +139,7 @@ public class TouchGestureHandler {
                 if (isDragging) {
                     DraggableLayerFrame.GestureListener layer = (DraggableLayerFrame.GestureListener) listener;
                     // no dragging while a scale gesture is in progress
-                    if (!DraggableLayerFrame.getGestureHandler(layer.owner).isScaling()) {
+                    if (!layer.owner.gestureHandler.isScaling()) {
                         DraggableLayerFrame.notifyDrag(layer.owner);
                         layer.owner.matrix
                                 .postTranslate(dx, dy);
@@ -149,7 +149,7 @@ public class TouchGestureHandler {
                         // let the parent intercept only when the image sits at the matching edge
 
                         if (layer.owner.allowParentIntercept
-                                && !DraggableLayerFrame.getGestureHandler(layer.owner).isScaling()
+                                && !layer.owner.gestureHandler.isScaling()
                                 && !layer.owner.blockParentIntercept) {
                             // scrollEdge 2 releases the parent for any drag, 0 only for dx >= 1, 1
                             // only for dx <= -1; otherwise nothing is requested.
@@ -206,7 +206,7 @@ public class TouchGestureHandler {
                         DraggableLayerFrame.GestureListener layer = (DraggableLayerFrame.GestureListener) listener;
                         // Each fling builds a new Flinger, replacing any earlier one.
                         layer.owner.flinger = layer.owner.new Flinger(layer.owner.view.getContext());
-                        DraggableLayerFrame.Flinger flinger = DraggableLayerFrame.getFlinger(layer.owner);
+                        DraggableLayerFrame.Flinger flinger = layer.owner.flinger;
                         final int viewWidth = layer.owner.getViewWidth(layer.owner.view);
                         final int viewHeight = layer.owner.getViewHeight(layer.owner.view);
                         // The fling velocities, negated because the scroll offset is -rect.left
@@ -243,7 +243,7 @@ public class TouchGestureHandler {
                             }
                         }
                         // Posted even when rect was null or the fling was skipped.
-                        layer.owner.view.post(DraggableLayerFrame.getFlinger(layer.owner));
+                        layer.owner.view.post(layer.owner.flinger);
                     }
                 }
 

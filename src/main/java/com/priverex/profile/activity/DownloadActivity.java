@@ -59,10 +59,6 @@ public class DownloadActivity extends BaseActivity {
      */
     public final PraiseRunnable praiseRunnable = new PraiseRunnable();
 
-    public static DownloadAdapter getAdapter(DownloadActivity activity) {
-        return activity.adapter;
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_download;

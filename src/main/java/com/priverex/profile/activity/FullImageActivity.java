@@ -57,7 +57,7 @@ public class FullImageActivity extends BaseActivity {
      */
     public InstaUser user = null;
     /**
-     * Stays "" until initView finds a user; read from outside through getProfilePicUrl.
+     * Stays "" until initView finds a user.
      */
     public String profilePicUrl = "";
     public boolean isFavorite = false;
@@ -245,13 +245,6 @@ public class FullImageActivity extends BaseActivity {
                 EventUtil.post(EEventConstants.EVT_FAVORITE_UPDATE);
                 break;
         }
-    }
-
-    /**
-     * Returns "" if no user has been loaded yet.
-     */
-    public static String getProfilePicUrl(FullImageActivity activity) {
-        return activity.profilePicUrl;
     }
 
     @Override

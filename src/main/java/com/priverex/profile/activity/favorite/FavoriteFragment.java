@@ -97,7 +97,7 @@ public class FavoriteFragment extends BaseFragment implements FavoriteAdapter.On
                                         // The delete is issued before the reload, so the reload
                                         // reads the list after the delete.
                                         FavoriteDao.getInstance().deleteById(user.id);
-                                        reloadFavorites(FavoriteFragment.this);
+                                        loadFavorites();
                                     }
                                 })
                                 .setNegativeButton(R.string.cancel, new CustomDialog.OnDialogClickListener() {
@@ -117,13 +117,6 @@ public class FavoriteFragment extends BaseFragment implements FavoriteAdapter.On
         });
     }
 
-
-    /**
-     * Lets the anonymous dialog listener reach this instance's loadFavorites.
-     */
-    public static void reloadFavorites(FavoriteFragment f) {
-        f.loadFavorites();
-    }
 
     /**
      * Back handling. If the adapter was never created, the host activity is closed. In edit mode
