@@ -18,7 +18,7 @@ public class AppGlideModule implements GlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         // 100 * 1024 * 1024 = 104,857,600 bytes for the on-disk cache.
-        long glideDiskCache = 100 * 1024 * 1024;
+        int glideDiskCache = 100 * 1024 * 1024;
         try {
             long maxMemory = Runtime.getRuntime().maxMemory();
             // One eighth of the heap limit, e.g. 256 MiB gives 32 MiB, and both builder slots get
@@ -32,7 +32,7 @@ public class AppGlideModule implements GlideModule {
             // unavailable.
             File cacheDir = externalFilesDir == null ? context.getCacheDir() : externalFilesDir;
             String cachePath = cacheDir.getPath();
-            builder.setDiskCache(new DiskLruCacheFactory(cachePath, "glide_cache", (int) glideDiskCache));
+            builder.setDiskCache(new DiskLruCacheFactory(cachePath, "glide_cache", glideDiskCache));
         } catch (Exception e) {
             e.printStackTrace();
         }

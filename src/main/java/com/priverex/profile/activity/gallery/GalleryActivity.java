@@ -115,14 +115,14 @@ public class GalleryActivity extends BaseActivity implements
         if (intent != null) {
             // Extras: "files" is a serializable ArrayList<Uri>, and "position" is the start page,
             // defaulting to 0.
-            ArrayList<Uri> path = (ArrayList<Uri>) intent.getSerializableExtra("files");
+            ArrayList<Uri> files = (ArrayList<Uri>) intent.getSerializableExtra("files");
             int position = intent.getIntExtra("position", 0);
             fileList.clear();
             if (pagerAdapter != null) {
                 // fileList and the adapter share the intent's list, so share and delete index the
                 // same items the pager shows.
-                fileList = path;
-                pagerAdapter.setData(path);//通知数据源改变
+                fileList = files;
+                pagerAdapter.setData(files);//通知数据源改变
                 mGalleryViewPager.setCurrentItem(position);
                 updatePageTitle(position);
             }
@@ -189,11 +189,11 @@ public class GalleryActivity extends BaseActivity implements
 
                 // The Uri is taken when the dialog opens, so the delete acts on that item even if
                 // the page changes meanwhile.
-                Uri itemPath = fileList.get(position);
+                Uri uri = fileList.get(position);
                 try {
                     CustomDialog.Builder builder = new CustomDialog.Builder(this)
                             .setTitle(R.string.delete_favorite_title)
-                            .setPositiveButton(R.string.delete, new GalleryDeleteListener(this, itemPath))
+                            .setPositiveButton(R.string.delete, new GalleryDeleteListener(this, uri))
                             .setNegativeButton(R.string.cancel, new GalleryDismissListener(this));
 
                     builder.create().show();
@@ -240,15 +240,15 @@ public class GalleryActivity extends BaseActivity implements
     }
 
     public final void updatePageTitle(int position) {
-        int count;
+        int pageNumber;
         // Clamps the shown index. With 3 pages, position 0 shows "1/3", and position 3 or higher
         // shows "3/3".
         if (position >= pagerAdapter.getCount()) {
-            count = pagerAdapter.getCount();
+            pageNumber = pagerAdapter.getCount();
         } else {
-            count = position + 1;
+            pageNumber = position + 1;
         }
-        mTitle.setText(count + "/" + pagerAdapter.getCount());
+        mTitle.setText(pageNumber + "/" + pagerAdapter.getCount());
     }
 
     @Override
