@@ -22,15 +22,6 @@ import java.io.File;
  */
 public class AppSettings {
 
-
-    static {
-        String[] clearDataOptions = {"clear_browsing_history", "clear_input_history",
-                "clear_cache", "clear_cookies_and_site_data",
-                "clear_auto_fill_data", "clear_saved_password"};
-
-        String[] hardwareOptions = {"page_button", "volume_side_key"};
-    }
-
     /**
      * Applies the night setting to both the application-wide resources and the given context, so
      * the two switch together.

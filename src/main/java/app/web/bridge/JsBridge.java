@@ -21,11 +21,6 @@ import java.util.List;
 
 public class JsBridge {
 
-    static {
-        // Media file extensions; the array is built but not kept.
-        String[] mediaExtensions = {".mp4", ".3gp", ".3gpp", ".avi", ".mkv", ".webm", ".mp3"};
-    }
-
     /** The web view methods that a page may ask for: what its own script can do (reload, stop, back). */
     public static final List<String> PAGE_EVENTS = Arrays.asList("reload", "stopLoading", "navigateBack");
 
